@@ -1,0 +1,57 @@
+package nl.lansaro.fishapp.action.social;
+
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import nl.lansaro.fishapp.R;
+import nl.lansaro.fishapp.activity.TweetsActivity;
+import nl.lansaro.fishapp.util.tracker.AnalyticsManager;
+import nl.lansaro.fishapp.util.tracker.TrackEventEnum;
+
+public class ReTweetAction implements View.OnClickListener {
+	
+	private final String appActivityName = "com.twitter.android.PostActivity";
+	private final String pkgActivityName = "com.twitter.android";
+
+	private final String userName;
+	private final String tweet;
+
+	public ReTweetAction(final String userName, final String tweet) {
+		this.userName = userName;
+		this.tweet = tweet;
+	}
+	
+	@Override
+	public void onClick(final View v) {
+		final Context context = v.getContext();
+        final TweetsActivity activity = (TweetsActivity) context;
+		
+		final AnalyticsManager manager = AnalyticsManager.getInstance();
+		manager.trackEvent(context, TrackEventEnum.BUTTON_CLICKED, "RETWEET_CLICKED");
+		
+		try {
+			
+			final ComponentName name = new ComponentName(this.pkgActivityName, this.appActivityName);
+	        final Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+	        intent.setComponent(name);
+	        intent.setType("text/plain");
+	        
+	        if (this.tweet.startsWith("RT")) {
+	        	intent.putExtra(Intent.EXTRA_TEXT, this.tweet);
+	        } else {
+	        	final StringBuffer buffer = new StringBuffer();
+				buffer.append("RT ").append('@').append(this.userName).append(": ").append(this.tweet);
+	        	intent.putExtra(Intent.EXTRA_TEXT, buffer.toString());
+	        }
+	        
+	        activity.startActivityForResult(intent, 100);
+		} catch (ActivityNotFoundException ex) {
+			activity.showMessage(activity.getString(R.string.tweets_send_error));
+		}
+
+	}
+}

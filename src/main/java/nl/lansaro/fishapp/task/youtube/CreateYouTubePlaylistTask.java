@@ -1,0 +1,84 @@
+package nl.lansaro.fishapp.task.youtube;
+
+import android.os.AsyncTask;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.List;
+
+import nl.lansaro.fishapp.util.Callback;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.htmlcleaner.CleanerProperties;
+import org.htmlcleaner.HtmlCleaner;
+import org.htmlcleaner.TagNode;
+
+public class CreateYouTubePlaylistTask extends AsyncTask<String, Void, String> {
+
+    private Callback<String> callback;
+    private List<NameValuePair> valuePair;
+
+    public CreateYouTubePlaylistTask(Callback<String> callback, List<NameValuePair> valuePair) {
+        this.callback = callback;
+        this.valuePair = valuePair;
+    }
+
+    @Override
+    protected String doInBackground(String... params) {
+        try {
+            HttpClient httpclient = new DefaultHttpClient();
+            HttpPost httppost = new HttpPost(params[0]);
+            StringEntity se = new StringEntity(params[1], "UTF-8");
+            se.setContentType("application/atom+xml; charset=UTF-8");
+            httppost.setEntity(se);
+
+            for (NameValuePair pair : valuePair) {
+                httppost.addHeader(pair.getName(), pair.getValue());
+            }
+
+            HttpResponse response = httpclient.execute(httppost);
+            HttpEntity entity = response.getEntity();
+            if (entity != null) {
+                InputStream in = new BufferedInputStream(entity.getContent());
+                HtmlCleaner cleaner = new HtmlCleaner();
+                CleanerProperties props = cleaner.getProperties();
+                props.setAllowHtmlInsideAttributes(true);
+                props.setAllowMultiWordAttributes(true);
+                props.setRecognizeUnicodeChars(true);
+                props.setOmitComments(true);
+
+                TagNode node = cleaner.clean(new InputStreamReader(in));
+                TagNode playListIDNode = node.findElementByName("yt:playlistId", true);
+                if (playListIDNode != null) {
+                    return playListIDNode.getText().toString();
+                }
+            }
+        } catch (ClientProtocolException e) {
+            // TODO log
+        } catch (IOException e) {
+            // TODO log
+        }
+
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(String playListId) {
+        if (playListId == null) {
+            callback.handleError("An error occurred when creating your playlist; the playlist ID was not retrieved. Please check if you Google account is linked to your YouTube account.");
+        } else {
+            callback.handle(playListId);
+        }
+    }
+
+
+}

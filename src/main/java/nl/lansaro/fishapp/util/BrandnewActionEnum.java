@@ -1,0 +1,7 @@
+package nl.lansaro.fishapp.util;
+
+public enum BrandnewActionEnum {
+
+    YOUTUBE, BROWSER, INTENT
+
+}

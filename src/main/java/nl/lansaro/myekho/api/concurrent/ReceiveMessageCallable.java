@@ -1,0 +1,30 @@
+package nl.lansaro.myekho.api.concurrent;
+
+import java.nio.ByteBuffer;
+import java.nio.channels.SocketChannel;
+import java.util.concurrent.Callable;
+
+public class ReceiveMessageCallable implements Callable<String> {
+
+	private SocketChannel sockeClient;
+
+	public ReceiveMessageCallable(SocketChannel sockeClient) {
+		this.sockeClient = sockeClient;
+	}
+
+	public String call() throws Exception {
+		String message = null;
+		ByteBuffer buf = ByteBuffer.allocate(1024);
+		buf.clear();
+
+		if (sockeClient.read(buf) != -1) {
+			buf.flip();
+			if (buf.hasArray()) {
+				message = new String(buf.array(), 0, buf.limit());
+			}
+		}
+
+		return message;
+	}
+
+}

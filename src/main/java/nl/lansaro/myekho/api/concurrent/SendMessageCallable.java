@@ -1,0 +1,30 @@
+package nl.lansaro.myekho.api.concurrent;
+
+import java.nio.ByteBuffer;
+import java.nio.channels.SocketChannel;
+import java.util.concurrent.Callable;
+
+public class SendMessageCallable implements Callable<Boolean> {
+
+    private String message;
+    private SocketChannel sockeClient;
+
+    public SendMessageCallable(SocketChannel sockeClient, String message) {
+		this.sockeClient = sockeClient;
+		this.message = message;
+	}
+
+	public Boolean call() throws Exception {
+        
+        byte[] bytesToWrite = message.getBytes();
+        ByteBuffer buf = ByteBuffer.allocate(2048);
+        buf.put(bytesToWrite);
+        buf.flip(); 
+        
+        int written = 0;
+        while(buf.hasRemaining())
+            written += sockeClient.write(buf);
+        
+        return written == bytesToWrite.length ? true : false;
+    }
+}
