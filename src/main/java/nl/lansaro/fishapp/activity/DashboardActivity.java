@@ -207,6 +207,11 @@ public class DashboardActivity extends AbstractActivity
         								new StartActivityFromIntent(NewsActivity.class.getName(),
         														"NEWS",
         														null)));
+        news.add(new DrawerMenuData("Brand New", 
+        								R.drawable.ic_brandnew_album, 
+        								new StartActivityFromIntent(BrandnewActivity.class.getName(),
+        														"BRAND_NEW",
+        														null)));
 
         final List<DrawerMenuData> connect = new ArrayList<DrawerMenuData>();
         connect.add(new DrawerMenuData("Band", 
@@ -223,6 +228,21 @@ public class DashboardActivity extends AbstractActivity
 						R.drawable.ic_twitter, 
 						new StartActivityFromIntent(TweetsActivity.class.getName(),
 													"TWEETS_BAND_CLICKED",
+													null)));
+        connect.add(new DrawerMenuData("Fanpage", 
+						R.drawable.ic_facebook, 
+						new StartActivityFromIntent(FanpageActivity.class.getName(),
+													"FANPAGE",
+													null)));
+        connect.add(new DrawerMenuData("Photographers", 
+						R.drawable.ic_pictures, 
+						new StartActivityFromIntent(PhotographersActivity.class.getName(),
+													"PHOTOGRAPHERS",
+													null)));
+        connect.add(new DrawerMenuData("Info", 
+						R.drawable.ic_about, 
+						new StartActivityFromIntent(AboutActivity.class.getName(),
+													"ABOUT",
 													null)));
         
         final List<DrawerMenuData> music = new ArrayList<DrawerMenuData>();
@@ -248,6 +268,11 @@ public class DashboardActivity extends AbstractActivity
 									R.drawable.ic_tour, 
 									new StartActivityFromIntent(TourActivity.class.getName(),
 																"TOUR",
+																null)));
+        tour.add(new DrawerMenuData("Setlists", 
+									R.drawable.ic_setlists, 
+									new StartActivityFromIntent(SetlistsActivity.class.getName(),
+																"SETLIST",
 																null)));
  
         // Header, Child data

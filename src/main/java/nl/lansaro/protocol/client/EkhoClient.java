@@ -39,7 +39,7 @@ public class EkhoClient {
 
 		if (socket == null || !socket.isConnected()) {
 			try {
-				InetAddress addr = InetAddress.getByName("messaging-server.example");
+				InetAddress addr = InetAddress.getByName(System.getProperty("ekho.host", "messaging-server.example"));
 				int port = 8181;
 				socket = SocketChannel.open();
 				socket.connect(new InetSocketAddress(addr, port));

@@ -27,6 +27,11 @@ public abstract class AbstractListFilterAdapter extends ArrayAdapter<LyricsData>
     }
 
     @Override
+    public int getCount() {
+        return values.size();
+    }
+
+    @Override
     public Filter getFilter() {
 
         if (filter == null) {

@@ -1,0 +1,20 @@
+package nl.lansaro.fishapp.model;
+
+public class Settings {
+
+    private boolean pushNotification;
+    private boolean pushVibration;
+
+    public Settings(boolean pushNotification, boolean pushVibration) {
+        this.pushNotification = pushNotification;
+        this.pushVibration = pushVibration;
+    }
+
+    public boolean isPushNotification() {
+        return pushNotification;
+    }
+
+    public boolean isPushVibration() {
+        return pushVibration;
+    }
+}
