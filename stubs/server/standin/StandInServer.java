@@ -86,6 +86,8 @@ public class StandInServer {
 	private final Set<String> codes = new HashSet<>();
 	private final Map<String, String> accessTokens = new HashMap<>(), refreshTokens = new HashMap<>();
 	private final Map<String, JSONArray> playlists = new HashMap<>();
+	/** The radio station's clock in seconds; null follows the real clock (tests stop it at a song). */
+	public static volatile Long radioTime;
 
 	public static void main(String[] args) throws Exception {
 		start(8180, 8181);
@@ -519,7 +521,7 @@ public class StandInServer {
 	/** The station plays its playlist round the clock: the track and its elapsed time follow from the clock. */
 	private JSONObject radioInfo() throws Exception {
 		List<JSONObject> tracks = list(radio.getJSONArray("playlist"));
-		long total = tracks.stream().mapToLong(t -> t.optLong("time")).sum(), pos = System.currentTimeMillis() / 1000 % total;
+		long total = tracks.stream().mapToLong(t -> t.optLong("time")).sum(), pos = (radioTime != null ? radioTime : System.currentTimeMillis() / 1000) % total;
 		for (JSONObject t : tracks) {
 			if (pos < t.getLong("time"))
 				return o("mpd_status", o("state", "play", "elapsed", String.valueOf(pos)),
