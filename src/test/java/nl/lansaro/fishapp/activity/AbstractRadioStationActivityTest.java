@@ -1,0 +1,153 @@
+package nl.lansaro.fishapp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.util.DataSource;
+
+import nl.lansaro.fishapp.AppTest;
+import nl.lansaro.fishapp.R;
+import nl.lansaro.fishapp.util.media.EkhomusicAudioManager;
+import nl.lansaro.fishapp.util.media.RadioStationPlayer;
+import standin.StandInServer;
+
+public class AbstractRadioStationActivityTest extends AppTest {
+
+    @After
+    public void stopPlaying() {
+        RadioStationPlayer.getInstance().stop();
+        RadioStationPlayer.getInstance().resetPlayall();
+        EkhomusicAudioManager.getInstance().destroyManager();
+        StandInServer.radioTime = null;
+    }
+
+    @Test
+    public void radioPlaysTheStreamAndFollowsTheStationsTrack() {
+        // The station's playlist starts with "Harbour Lights" (245 s), then "Northern Wind".
+        StandInServer.radioTime = 243L;
+        RadioStationActivity radio = playRadio();
+        assertEquals("Basic Radio", radio.getActionBar().getTitle());
+        assertEquals(R.drawable.button_pause_large, drawable(radio));
+        assertTrue(texts(content(radio)).containsAll(Arrays.asList("A Feast Of Consequences", "Fish")));
+        assertTrue(text(radio, R.id.duration).endsWith(":5"));
+
+        String elapsed = text(radio, R.id.ellapsed);
+        waitUntil(() -> !elapsed.equals(text(radio, R.id.ellapsed)));
+        StandInServer.radioTime = 245L;
+        waitUntil(() -> texts(content(radio)).contains("Northern Wind"));
+        assertEquals("13th Star", text(radio, R.id.current_album));
+
+        SeekBar volume = radio.findViewById(R.id.volume_bar);
+        volume.setProgress(volume.getMax() - 1);
+        assertEquals(volume.getMax() - 1, ((AudioManager) radio.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC));
+
+        clickMenu(radio, "share");
+        Intent share = shadowOf(radio).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("Now playing: \"Northern Wind\" from 13th Star by Fish", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void pauseStopsTheRadio() {
+        RadioStationActivity radio = playRadio();
+        MediaPlayer stream = RadioStationPlayer.getInstance().getMediaPlayer();
+        radio.findViewById(R.id.play_radio).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(RadioStationPlayer.getInstance().isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(stream).getState());
+        assertEquals(R.drawable.button_play_large, drawable(radio));
+    }
+
+    @Test
+    public void soundcloudPlaysAllTracksInOrderAndATappedOne() {
+        for (int track = 501; track <= 504; track++)
+            media("http://localhost:8180/soundcloud/stream/" + track + "?client_id=standin");
+        SoundcloudActivity list = (SoundcloudActivity) follow(dashboardItem(3));
+        ListView tracks = list.findViewById(R.id.soundcloud_list);
+        waitUntil(() -> tracks.getCount() == 2);
+
+        clickMenu(list, "play all");
+        SoundCloudStationActivity station = (SoundCloudStationActivity) follow(list);
+        station.findViewById(R.id.play_radio).performClick();
+        waitUntil(() -> texts(content(station)).containsAll(Arrays.asList("Harbour Lights (demo)", "fishheads_official", "Early demo")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitUntil(() -> texts(content(station)).containsAll(Arrays.asList("Highland Road (live)", "Live in Edinburgh")));
+
+        list.getActionBar().setSelectedNavigationItem(1);
+        waitUntil(() -> tracks.getCount() == 2 && texts(row(tracks, 0)).contains("Northern Wind (cover)"));
+        row(tracks, 0).performClick();
+        SoundCloudStationActivity one = (SoundCloudStationActivity) follow(list);
+        one.findViewById(R.id.play_radio).performClick();
+        waitUntil(() -> texts(content(one)).containsAll(Arrays.asList("Northern Wind (cover)", "maria_prog", "Acoustic cover")));
+        assertTrue(text(one, R.id.duration).endsWith(":8"));
+    }
+
+    private static RadioStationActivity playRadio() {
+        media("http://localhost:8180/media/radio-basic.wav");
+        RadioStationActivity radio = (RadioStationActivity) follow(dashboardItem(5));
+        radio.findViewById(R.id.play_radio).performClick();
+        waitUntil(() -> !text(radio, R.id.current_song).isEmpty());
+        return radio;
+    }
+
+    /** Opens the dashboard's satellite menu and taps the item. */
+    private static Activity dashboardItem(int id) {
+        DashboardActivity dashboard = start(DashboardActivity.class);
+        ViewGroup menu = dashboard.findViewById(R.id.menu);
+        menu.getChildAt(0).performClick();
+        menu.findViewById(id).performClick();
+        return dashboard;
+    }
+
+    private static void media(String url) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new MediaInfo(1000, 0));
+    }
+
+    private static void clickMenu(Activity activity, String title) {
+        Menu menu = shadowOf(activity).getOptionsMenu();
+        for (int i = 0; i < menu.size(); i++)
+            if (title.equals(String.valueOf(menu.getItem(i).getTitle())))
+                menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+    }
+
+    private static View content(Activity activity) {
+        return activity.findViewById(android.R.id.content);
+    }
+
+    private static View row(ListView list, int position) {
+        shadowOf(list).populateItems();
+        return list.getChildAt(position);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static int drawable(Activity activity) {
+        return shadowOf(((ImageView) activity.findViewById(R.id.play_radio)).getDrawable()).getCreatedFromResId();
+    }
+}
