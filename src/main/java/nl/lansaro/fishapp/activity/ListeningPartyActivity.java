@@ -109,14 +109,6 @@ public class ListeningPartyActivity extends AbstractActivity {
 			setProgressBarIndeterminateVisibility(true);
 			new YouTubeOAuthTask(new YouTubeCallback(this), valuePair).execute(getString(R.string.youtube_oauth_access));
 		}
-		updateButtons();
-	}
-
-	// Making and loading playlists need a signed-in user
-	private void updateButtons() {
-		boolean signedIn = ObjectHolder.getInstance().getRefreshToken() != null;
-		findViewById(R.id.create_playlist).setEnabled(signedIn);
-		findViewById(R.id.load_playlist).setEnabled(signedIn);
 	}
 
 	/**
@@ -167,7 +159,6 @@ public class ListeningPartyActivity extends AbstractActivity {
 		} catch (JSONException e) {
 			showMessage(getString(R.string.oauth_error));
 		}
-		updateButtons();
 		setProgressBarIndeterminateVisibility(false);
 	}
 
