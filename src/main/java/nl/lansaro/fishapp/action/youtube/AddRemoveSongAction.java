@@ -31,6 +31,10 @@ public class AddRemoveSongAction implements View.OnClickListener {
 		this.adapter = adapter;
 		this.position = position;
 		this.videosAdded = new Hashtable<String, VideoData>();
+		// A row drawn again (the list is scrolled) must know the song it added before
+		for (VideoData data : ObjectHolder.getInstance().getPlaylist().getVideos())
+			if (videoTitle.equals(data.getVideoTitle()))
+				videosAdded.put(videoTitle, data);
 	}
 
 	@Override
