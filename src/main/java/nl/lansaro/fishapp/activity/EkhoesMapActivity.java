@@ -103,6 +103,8 @@ public class EkhoesMapActivity extends MapActivity implements Callback<JSONArray
 		final int size = t.length();
 		
 		try {
+			mapOverlays.clear();
+			itemOverlay = new EkhoItemizedOverlay(getResources().getDrawable(R.drawable.ic_location_place), this);
 			for (int i = 0; i < size; i++) {
 				final JSONObject ekho = t.getJSONObject(i);
 				final JSONObject id = ekho.getJSONObject("_id");
