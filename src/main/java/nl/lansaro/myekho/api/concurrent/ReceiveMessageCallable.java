@@ -22,7 +22,7 @@ public class ReceiveMessageCallable implements Callable<String> {
 			if (buf.hasArray()) {
 				message = new String(buf.array(), 0, buf.limit());
 			}
-		}
+		} else throw new java.io.EOFException("the server closed the connection");
 
 		return message;
 	}
