@@ -9,12 +9,4 @@ public class Settings {
         this.pushNotification = pushNotification;
         this.pushVibration = pushVibration;
     }
-
-    public boolean isPushNotification() {
-        return pushNotification;
-    }
-
-    public boolean isPushVibration() {
-        return pushVibration;
-    }
 }
