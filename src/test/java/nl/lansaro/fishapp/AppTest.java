@@ -27,7 +27,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
-    private static StandInServer server;
+    protected static StandInServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -73,6 +73,14 @@ public abstract class AppTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Taps the action-bar item of that title (shown as an icon: its content description). */
+    public static void clickActionItem(Activity activity, String title) {
+        ArrayList<View> found = new ArrayList<View>();
+        activity.getWindow().getDecorView().findViewsWithText(found, title, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertTrue("no action item " + title, found.size() == 1);
+        found.get(0).performClick();
     }
 
     /** The texts of every shown TextView below the view. */

@@ -1,0 +1,137 @@
+package nl.lansaro.fishapp.activity;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import java.io.IOException;
+import java.net.Socket;
+import java.util.Scanner;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import nl.lansaro.fishapp.AppTest;
+import nl.lansaro.fishapp.R;
+import nl.lansaro.fishapp.util.ObjectHolder;
+
+public class MyEkhoChatActivityTest extends AppTest {
+
+    /** Opens the chat from the dashboard's satellite menu (item 2) and answers the nickname dialog. */
+    private static MyEkhoChatActivity openChat(String nickname, int button) {
+        DashboardActivity dashboard = start(DashboardActivity.class);
+        dashboard.findViewById(2).performClick();
+        MyEkhoChatActivity chat = (MyEkhoChatActivity) follow(dashboard);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(nickname);
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return chat;
+    }
+
+    /** The shown row of the message. */
+    private static View row(ListView list, String message) {
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (texts(list.getChildAt(i)).contains(message))
+                return list.getChildAt(i);
+        return null;
+    }
+
+    private static void longPress(ListView list, String message, int choice) {
+        row(list, message).performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(choice);
+    }
+
+    /** Maria, a second EKHO client on the fish wall. */
+    private static void maria(Socket socket, String request) throws IOException {
+        socket.getOutputStream().write(("{'EKHO' : {'REQUEST' : '" + request
+                + "', 'EKHO_UUID' : 'seed-maria', 'USER_NKN' : 'maria', 'WALL_ID' : 'fish'}}").getBytes());
+    }
+
+    private static String nickname(Context context) {
+        return context.getSharedPreferences("FISHAPP_PREFS", 0).getString("user_nickname", null);
+    }
+
+    @Test
+    public void chatsWithASecondUserOnTheWall() throws Exception {
+        MyEkhoChatActivity chat = openChat("fishfan", AlertDialog.BUTTON_POSITIVE);
+        waitUntil(() -> server.nicknames.containsValue("fishfan")); // connected
+        assertEquals("fishfan", nickname(chat));
+        assertEquals("fishfan", ObjectHolder.getInstance().getUserNickname());
+        ListView list = chat.findViewById(R.id.myekho_list);
+        waitUntil(() -> row(list, "See you all at the front") != null);
+
+        try (Socket socket = new Socket("localhost", 8181)) {
+            socket.setSoTimeout(10000);
+            Scanner received = new Scanner(socket.getInputStream());
+            maria(socket, "ConnectRequest()");
+            maria(socket, "SendMessageRequest()', 'MESSAGE' : 'Hi fishfan");
+            waitUntil(() -> row(list, "Hi fishfan") != null);
+            assertEquals("maria", texts(row(list, "Hi fishfan")).get(0)); // another user's, on the left
+
+            ((EditText) chat.findViewById(R.id.message)).setText("Hello maria");
+            chat.findViewById(R.id.send_button).performClick();
+            assertNotNull(received.findWithinHorizon("\"Hello maria\",\"USER_NKN\":\"fishfan\"", 0));
+            waitUntil(() -> row(list, "Hello maria") != null);
+            assertEquals(asList("Hello maria", "fishfan", "Now"), texts(row(list, "Hello maria"))); // own
+
+            longPress(list, "Hi fishfan", 0);
+            ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
+            assertEquals("Hi fishfan", clipboard.getText().toString());
+            assertEquals(chat.getString(R.string.text_copied), ShadowToast.getTextOfLatestToast());
+
+            longPress(list, "Hi fishfan", 1);
+            assertNotNull(received.findWithinHorizon("\"Hi fishfan\",\"USER_NKN\":\"fishfan\"", 0));
+            waitUntil(() -> texts(list.getChildAt(list.getChildCount() - 1)).equals(asList("Hi fishfan", "fishfan", "Now")));
+        }
+
+        longPress(list, "Hi fishfan", 2);
+        Intent chooser = shadowOf(chat).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Hi fishfan - Shared via"));
+
+        row(list, "Hi fishfan").findViewById(R.id.from_user).performClick();
+        waitUntil(() -> "Germany, DE".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+    }
+
+    @Test
+    public void refusesAnEmptyNickname() {
+        MyEkhoChatActivity chat = openChat(" ", AlertDialog.BUTTON_POSITIVE);
+        assertEquals(chat.getString(R.string.myekho_nkname_error), ShadowToast.getTextOfLatestToast());
+        assertNull(nickname(chat));
+    }
+
+    @Test
+    public void closesWhenTheNicknameIsTaken() {
+        MyEkhoChatActivity chat = openChat("maria", AlertDialog.BUTTON_POSITIVE);
+        waitUntil(chat::isFinishing);
+        assertEquals(chat.getString(R.string.myekho_nickname_used), ShadowToast.getTextOfLatestToast());
+        assertNull(nickname(chat));
+    }
+
+    @Test
+    public void marksAMessageSentOfflineAsNotSent() {
+        MyEkhoChatActivity chat = openChat("", AlertDialog.BUTTON_NEGATIVE); // no nickname: not connected
+        ((EditText) chat.findViewById(R.id.message)).setText("anyone here?");
+        chat.findViewById(R.id.send_button).performClick();
+        ListView list = chat.findViewById(R.id.myekho_list);
+        waitUntil(() -> row(list, "anyone here?") != null);
+        ImageView mark = row(list, "anyone here?").findViewById(R.id.client_msg_sent_ic);
+        assertEquals(R.drawable.ic_off, shadowOf(mark.getDrawable()).getCreatedFromResId());
+    }
+}
