@@ -92,6 +92,14 @@ public abstract class AppTest {
         throw new AssertionError("no drawer entry " + label);
     }
 
+    /** Taps the action-bar item of that title (shown as an icon: its content description). */
+    public static void clickActionItem(Activity activity, String title) {
+        ArrayList<View> found = new ArrayList<View>();
+        activity.getWindow().getDecorView().findViewsWithText(found, title, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertTrue("no action item " + title, found.size() == 1);
+        found.get(0).performClick();
+    }
+
     /** The texts of every shown TextView below the view. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<String>();
