@@ -94,7 +94,7 @@ public class ChannelActivity extends AbstractActivity
 				
 				if (startIndex+MAX_RESULTS > totalItems) {
 					startIndex += totalItems - startIndex;
-					if (startIndex == 0) {
+					if (startIndex == totalItems) {
 						return;
 					}
 				} else {
@@ -121,7 +121,7 @@ public class ChannelActivity extends AbstractActivity
 
 	@Override
 	public void handleError(String message) {
-		showMessage(getString(R.string.tweets_error_message));
+		showMessage(getString(R.string.channel_error_message));
 		setProgressBarIndeterminateVisibility(false);
 	}
 }
