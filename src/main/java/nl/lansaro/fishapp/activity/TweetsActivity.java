@@ -72,7 +72,6 @@ public class TweetsActivity extends AbstractActivity implements Callback<JSONArr
 		tweetsList.setAdapter(adapter);
 		tweetsList.setOnScrollListener(this);
 
-		searchNewCriteria(searchResId, true);
 		AnalyticsManager manager = AnalyticsManager.getInstance();
 		manager.trackPage(this, TrackPageEnum.TWEETS, "tweets");
 		
