@@ -24,6 +24,7 @@ public class YoutubeFreebaseActivity extends AbstractActivity implements Callbac
 	private FreebaseResultsArrayAdapter adapter;
 	private List<FreebaseData> values;
 	private String nextPageToken = "";
+	private String requestedToken;
 	private boolean shallClear = true;
 
 	@Override
@@ -83,7 +84,8 @@ public class YoutubeFreebaseActivity extends AbstractActivity implements Callbac
 		} else {
 			shallClear = false;
 			
-			if (firstVisibleItem + visibleItemCount >= totalItemCount) {
+			if (firstVisibleItem + visibleItemCount >= totalItemCount && !nextPageToken.equals(requestedToken)) {
+				requestedToken = nextPageToken;
 				String urlPattern =	getString(R.string.youtube_related_videos, nextPageToken);
 				String urlFmt = MessageFormat.format(urlPattern, nextPageToken);
 				new DownloadYoutubeResultsTask(this).execute(urlFmt);
