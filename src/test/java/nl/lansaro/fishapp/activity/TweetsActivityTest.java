@@ -1,0 +1,82 @@
+package nl.lansaro.fishapp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import nl.lansaro.fishapp.AppTest;
+import nl.lansaro.fishapp.R;
+
+public class TweetsActivityTest extends AppTest {
+
+    private Activity tweets;
+    private ListView list;
+
+    /** Opens Twitter from the drawer and waits for the first rows of the band's tweets. */
+    private void open() {
+        tweets = fromDrawer("Twitter");
+        list = tweets.findViewById(R.id.tweets_list);
+        waitUntil(() -> list.getChildCount() > 0);
+    }
+
+    /** Clicks the button of the first row and returns the text the started intent gives the Twitter app. */
+    private String click(int button) {
+        list.getChildAt(0).findViewById(button).performClick();
+        Intent intent = shadowOf(tweets).getNextStartedActivity();
+        assertEquals("com.twitter.android.PostActivity", intent.getComponent().getClassName());
+        assertEquals(Intent.ACTION_SEND, intent.getAction());
+        return intent.getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    /** The action bar's list (as a pick in its drop-down does; Robolectric's one-argument setSelection reports twice). */
+    private static Spinner actionBarList(View view) {
+        Spinner found = view instanceof Spinner ? (Spinner) view : null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+            found = actionBarList(((ViewGroup) view).getChildAt(i));
+        return found;
+    }
+
+    @Test
+    public void showsBandAndFansTweetsAndSendsRepliesRetweetsAndNewTweetsThroughTwitter() {
+        open();
+        assertEquals(Arrays.asList("fishheads_official", "Edinburgh tonight! Doors at 7."), texts(list.getChildAt(0)).subList(0, 2));
+        assertEquals(4, list.getCount());
+
+        actionBarList(tweets.getWindow().getDecorView()).setSelection(1, false);
+        waitUntil(() -> list.getCount() == 3);
+        assertEquals(Arrays.asList("maria_prog", "Counting the hours until the Edinburgh show @fishheads_official"),
+                texts(list.getChildAt(0)).subList(0, 2));
+
+        assertEquals("@maria_prog", click(R.id.post_reply));
+        assertEquals("@maria_prog @fishheads_official ", click(R.id.post_reply_all));
+        assertEquals("RT @maria_prog: Counting the hours until the Edinburgh show @fishheads_official", click(R.id.retweet));
+
+        Menu menu = shadowOf(tweets).getOptionsMenu();
+        menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
+        Intent newTweet = shadowOf(tweets).getNextStartedActivity();
+        assertEquals("com.twitter.android.PostActivity", newTweet.getComponent().getClassName());
+        assertEquals("text/plain", newTweet.getType());
+    }
+
+    @Test
+    public void saysSoWhenTheTwitterAppIsMissing() {
+        open();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        list.getChildAt(0).findViewById(R.id.retweet).performClick();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(tweets.getString(R.string.tweets_send_error), ShadowToast.getTextOfLatestToast());
+    }
+}
