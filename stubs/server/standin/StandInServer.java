@@ -235,7 +235,7 @@ public class StandInServer {
 		JSONArray out = new JSONArray();
 		for (JSONObject t : list(tour.getJSONArray("tour")))
 			out.put(new JSONObject(t, new String[] { "venue_place", "venue_site", "tickets", "tickets_url", "tickets_page" })
-					.put("date", LocalDate.now().plusDays(t.getInt("days")).format(DateTimeFormatter.ofPattern("EEE, dd MMM yyyy", Locale.US))));
+					.put("date", LocalDate.now().plusDays(t.getInt("days")).format(DateTimeFormatter.ofPattern("EEE dd MMM yyyy", Locale.US))));
 		return o("tour", out);
 	}
 
