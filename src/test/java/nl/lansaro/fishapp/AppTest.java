@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import nl.lansaro.fishapp.activity.DashboardActivity;
 import standin.StandInServer;
 
 /** Base of the app's tests: the stand-in server runs in-process for each test class. */
@@ -73,6 +76,20 @@ public abstract class AppTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Taps the Dashboard drawer's entry of that label and starts the screen it asks for. */
+    public static Activity fromDrawer(String label) {
+        DashboardActivity dashboard = start(DashboardActivity.class);
+        ExpandableListView drawer = dashboard.findViewById(R.id.navigation_drawer);
+        ExpandableListAdapter menu = drawer.getExpandableListAdapter();
+        for (int g = 0; g < menu.getGroupCount(); g++)
+            for (int c = 0; c < menu.getChildrenCount(g); c++) {
+                View row = menu.getChildView(g, c, false, null, drawer);
+                if (texts(row).contains(label) && row.performClick())
+                    return follow(dashboard);
+            }
+        throw new AssertionError("no drawer entry " + label);
     }
 
     /** The texts of every shown TextView below the view. */
