@@ -32,9 +32,11 @@ public class AddRemoveSongAction implements View.OnClickListener {
 		this.position = position;
 		this.videosAdded = new Hashtable<String, VideoData>();
 		// A row drawn again (the list is scrolled) must know the song it added before
-		for (VideoData data : ObjectHolder.getInstance().getPlaylist().getVideos())
-			if (videoTitle.equals(data.getVideoTitle()))
+		for (VideoData data : ObjectHolder.getInstance().getPlaylist().getVideos()) {
+			if (videoTitle.equals(data.getVideoTitle())) {
 				videosAdded.put(videoTitle, data);
+			}
+		}
 	}
 
 	@Override

@@ -3,7 +3,6 @@ package nl.lansaro.fishapp.ui.task;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 

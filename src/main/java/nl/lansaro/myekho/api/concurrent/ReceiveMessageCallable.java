@@ -1,5 +1,6 @@
 package nl.lansaro.myekho.api.concurrent;
 
+import java.io.EOFException;
 import java.nio.ByteBuffer;
 import java.nio.channels.SocketChannel;
 import java.util.concurrent.Callable;
@@ -22,7 +23,9 @@ public class ReceiveMessageCallable implements Callable<String> {
 			if (buf.hasArray()) {
 				message = new String(buf.array(), 0, buf.limit());
 			}
-		} else throw new java.io.EOFException("the server closed the connection");
+		} else {
+			throw new EOFException("the server closed the connection");
+		}
 
 		return message;
 	}
