@@ -154,8 +154,7 @@ public class ListeningPartyActivity extends AbstractActivity {
 
 			long expiresIn = jsonObject.getLong("expires_in");
 			String url = getString(R.string.youtube_oauth_access);
-			refreshTimer.schedule(new YouTubeRefreshTimerTask(new YouTubeCallback(this), url),
-					Math.max(expiresIn - 60, 1) * 1000);
+			refreshTimer.schedule(new YouTubeRefreshTimerTask(new YouTubeCallback(this), url), (expiresIn - 60) * 1000);
 		} catch (JSONException e) {
 			showMessage(getString(R.string.oauth_error));
 		}
