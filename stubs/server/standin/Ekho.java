@@ -119,23 +119,17 @@ class Ekho {
 			case "SendMessageRequest()":
 				long now = System.currentTimeMillis();
 				server.post(e.getString("WALL_ID"), c.uuid, e.getString("MESSAGE"), now);
-				relay(c, e.getString("WALL_ID"), null, StandInServer.message(e.getString("MESSAGE"), c.nickname, now));
-				break;
-			case "SendPrivateMessageRequest()":
-				relay(c, null, e.getString("TO_USER_NKN"),
-						StandInServer.message(e.getString("MESSAGE"), c.nickname, System.currentTimeMillis()));
-				break;
-			default:
+				relay(c, e.getString("WALL_ID"), StandInServer.message(e.getString("MESSAGE"), c.nickname, now));
 				break;
 			}
 		}
 	}
 
-	/** Sends the message to the others on the wall, or to the user of that nickname. */
-	private void relay(Conn from, String wall, String toNickname, JSONObject message) {
+	/** Sends the message to the others on the wall. */
+	private void relay(Conn from, String wall, JSONObject message) {
 		byte[] bytes = message.toString().getBytes(StandardCharsets.UTF_8);
 		for (Conn c : conns)
-			if (c != from && (wall != null ? wall.equals(c.wall) : toNickname.equals(c.nickname)))
+			if (c != from && wall.equals(c.wall))
 				try {
 					c.socket.getOutputStream().write(bytes);
 					c.socket.getOutputStream().flush();

@@ -71,7 +71,7 @@ public class StandInServer {
 		Object answer(Req r) throws Exception;
 	}
 
-	final String base;
+	private final String base;
 	private final HttpServer http;
 	private final Ekho ekho;
 	private final Map<String, Route> routes = new HashMap<>();
@@ -79,10 +79,11 @@ public class StandInServer {
 	private final List<JSONObject> videos;
 	private final Map<String, JSONObject> songs = new LinkedHashMap<>();
 
-	// What the requests did; tests may read these.
-	public final Map<String, Set<String>> votes = new HashMap<>();
+	// What the requests did; the public ones are read by tests.
 	public final Map<String, String> nicknames = new HashMap<>(), places = new HashMap<>(), gcm = new HashMap<>();
-	public final List<JSONObject> posts = new ArrayList<>(), mails = new ArrayList<>(), purchases = new ArrayList<>();
+	public final List<JSONObject> mails = new ArrayList<>(), purchases = new ArrayList<>();
+	private final List<JSONObject> posts = new ArrayList<>();
+	private final Map<String, Set<String>> votes = new HashMap<>();
 	private final Set<String> codes = new HashSet<>();
 	private final Map<String, String> accessTokens = new HashMap<>(), refreshTokens = new HashMap<>();
 	private final Map<String, JSONArray> playlists = new HashMap<>();
@@ -160,7 +161,7 @@ public class StandInServer {
 		on("/lyrics/like", r -> vote(r, "like"));
 		on("/lyrics/love", r -> vote(r, "love"));
 		on("/topsongs", r -> topSongs());
-		on("/translate", r -> o("lang", need(r, "lang"), "translation", "[" + need(r, "lang") + "] " + need(r, "text")));
+		on("/translate", r -> o("translation", "[" + need(r, "lang") + "] " + need(r, "text")));
 		on("/mail", this::mail);
 		on("/tour", r -> tour());
 		on("/setlists", r -> {
@@ -186,7 +187,7 @@ public class StandInServer {
 		on("/radio/stream", r -> o("stream_url", base + "/media/radio-" + (premium(need(r, "uuid")) ? "premium" : "basic") + ".wav"));
 		on("/radio/info", r -> radioInfo());
 		on("/purchase", r -> {
-			purchases.add(o("app", need(r, "app"), "uuid", need(r, "uuid"), "sku", need(r, "sku"), "time", System.currentTimeMillis()));
+			purchases.add(o("app", need(r, "app"), "uuid", need(r, "uuid"), "sku", need(r, "sku")));
 			return o("success", true);
 		});
 		on("/gcm/register", r -> {
@@ -209,9 +210,7 @@ public class StandInServer {
 	private Object news(Req r) throws Exception {
 		JSONArray news = pages.getJSONArray("news");
 		if (!r.rest.isEmpty()) {
-			JSONObject n = news.optJSONObject(Integer.parseInt(r.rest.substring(1)));
-			if (n == null)
-				throw new Fail(404, "no such news");
+			JSONObject n = news.getJSONObject(Integer.parseInt(r.rest.substring(1)));
 			return "<html><head><title>" + n.getString("title") + "</title></head><body><h1>" + n.getString("title") + "</h1><p>"
 					+ n.getString("body") + "</p></body></html>";
 		}
@@ -224,7 +223,7 @@ public class StandInServer {
 	private Reply fanpage() throws Exception {
 		JSONObject feed = pages.getJSONObject("fanpage");
 		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<rss version=\"2.0\"><channel><title>")
-				.append(esc(feed.getString("title"))).append("</title><link>").append(base).append("/fanpage</link>");
+				.append(esc(feed.getString("title"))).append("</title>");
 		for (JSONObject item : list(feed.getJSONArray("items")))
 			xml.append("<item><title>").append(esc(item.getString("title"))).append("</title><description>")
 					.append(esc(item.getString("description"))).append("</description><link>").append(esc(item.getString("link")))
@@ -242,18 +241,14 @@ public class StandInServer {
 	}
 
 	private JSONObject setlistsTour(Req r) throws Exception {
-		for (JSONObject s : list(tour.getJSONArray("setlists")))
-			if (s.getString("file").equals(need(r, "file"))) {
-				JSONArray out = new JSONArray();
-				for (JSONObject d : list(s.getJSONArray("dates"))) {
-					JSONArray tracks = new JSONArray();
-					for (int i = 0; i < d.getJSONArray("tracks").length(); i++)
-						tracks.put(o("track", d.getJSONArray("tracks").getString(i)));
-					out.put(o("date", d.getString("date"), "tracks", tracks));
-				}
-				return o("setlists", out);
-			}
-		throw new Fail(404, "no such setlist");
+		JSONArray out = new JSONArray();
+		for (JSONObject d : list(find(tour.getJSONArray("setlists"), "file", need(r, "file")).getJSONArray("dates"))) {
+			JSONArray tracks = new JSONArray();
+			for (int i = 0; i < d.getJSONArray("tracks").length(); i++)
+				tracks.put(o("track", d.getJSONArray("tracks").getString(i)));
+			out.put(o("date", d.getString("date"), "tracks", tracks));
+		}
+		return o("setlists", out);
 	}
 
 	private JSONObject photographers() throws Exception {
@@ -267,44 +262,35 @@ public class StandInServer {
 
 	private JSONObject pictures(Req r) throws Exception {
 		need(r, "key");
-		for (JSONObject p : list(photos.getJSONArray("photographers")))
-			if (p.getString("id").equals(need(r, "photographer"))) {
-				JSONArray albums = new JSONArray();
-				for (JSONObject a : list(p.getJSONArray("albums"))) {
-					JSONArray pics = new JSONArray();
-					for (int i = 1; i <= a.getInt("photos"); i++) {
-						String img = base + "/img/" + p.getString("id") + "-" + a.getString("info") + "-" + i + ".png";
-						pics.put(o("thumbnail", img + "?w=80&h=80&key={0}", "photo", img + "?w=480&h=320&key={0}"));
-					}
-					albums.put(o("info", a.getString("info"), "year", a.getString("year"), "photos", pics));
-				}
-				return o("albums", albums);
+		JSONObject p = find(photos.getJSONArray("photographers"), "id", need(r, "photographer"));
+		JSONArray albums = new JSONArray();
+		for (JSONObject a : list(p.getJSONArray("albums"))) {
+			JSONArray pics = new JSONArray();
+			for (int i = 1; i <= a.getInt("photos"); i++) {
+				String img = base + "/img/" + p.getString("id") + "-" + a.getString("info") + "-" + i + ".png";
+				pics.put(o("thumbnail", img + "?w=80&h=80&key={0}", "photo", img + "?w=480&h=320&key={0}"));
 			}
-		throw new Fail(404, "no such photographer");
+			albums.put(o("info", a.getString("info"), "year", a.getString("year"), "photos", pics));
+		}
+		return o("albums", albums);
 	}
 
 	// ---- music
 
 	private JSONObject album(Req r) throws Exception {
-		for (JSONObject a : list(music.getJSONArray("albums")))
-			if (a.getString("id").equals(need(r, "id"))) {
-				JSONArray discs = new JSONArray();
-				for (JSONObject d : list(a.getJSONArray("discs"))) {
-					JSONArray out = new JSONArray();
-					for (JSONObject s : list(d.getJSONArray("songs")))
-						out.put(o("music_id", s.getString("music_id"), "song", s.getString("song"), "lyrics", s.has("lyrics")));
-					discs.put(o("disc", d.getString("disc"), "album_id", a.getString("id"), "songs", out));
-				}
-				return o(a.getString("id"), o("album", a.getString("album"), "title", a.getString("title"), "discs", discs));
-			}
-		throw new Fail(404, "no such album");
+		JSONObject a = find(music.getJSONArray("albums"), "id", need(r, "id"));
+		JSONArray discs = new JSONArray();
+		for (JSONObject d : list(a.getJSONArray("discs"))) {
+			JSONArray out = new JSONArray();
+			for (JSONObject s : list(d.getJSONArray("songs")))
+				out.put(o("music_id", s.getString("music_id"), "song", s.getString("song"), "lyrics", s.has("lyrics")));
+			discs.put(o("disc", d.getString("disc"), "album_id", a.getString("id"), "songs", out));
+		}
+		return o(a.getString("id"), o("album", a.getString("album"), "title", a.getString("title"), "discs", discs));
 	}
 
 	private JSONObject song(Req r) {
-		JSONObject s = songs.get(need(r, "album") + "/" + need(r, "music"));
-		if (s == null || !s.has("lyrics"))
-			throw new Fail(404, "no lyrics for this song");
-		return s;
+		return songs.get(need(r, "album") + "/" + need(r, "music"));
 	}
 
 	private Set<String> voters(String kind, JSONObject song) throws JSONException {
@@ -359,30 +345,25 @@ public class StandInServer {
 	}
 
 	private JSONObject mail(Req r) throws Exception {
-		boolean valid = need(r, "to").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
-		if (valid)
-			mails.add(o("to", r.p.get("to"), "subject", r.p.get("subject"), "body", r.p.get("body"), "time", System.currentTimeMillis()));
-		return o("success", valid);
+		mails.add(o("to", need(r, "to"), "subject", need(r, "subject"), "body", need(r, "body")));
+		return o("success", true);
 	}
 
 	// ---- social
 
 	private boolean band(Req r, String user) throws JSONException {
-		String who = need(r, "who");
-		if (!who.equals("band") && !who.equals("fans"))
-			throw new Fail(400, "who is band or fans");
-		return who.equals("band") == social.getJSONArray("band_accounts").toString().contains("\"" + user + "\"");
+		return need(r, "who").equals("band") == social.getJSONArray("band_accounts").toString().contains("\"" + user + "\"");
 	}
 
-	/** Newest first, older than max_id when it is not 0, a page of count tweets. */
+	/** Newest first, older than max_id when it is not 0, pages of four. */
 	private JSONObject tweets(Req r) throws Exception {
 		long maxId = Long.parseLong(need(r, "max_id"));
 		List<JSONObject> all = list(social.getJSONArray("tweets"));
 		all.sort(Comparator.comparingLong(t -> -t.optLong("id")));
 		JSONArray out = new JSONArray();
 		for (JSONObject t : all)
-			if (out.length() < num(r, "count", 4) && band(r, t.getString("user")) && (maxId == 0 || t.getLong("id") < maxId))
-				out.put(o("id", t.getLong("id"), "id_str", t.getString("id"), "text", t.getString("text"),
+			if (out.length() < 4 && band(r, t.getString("user")) && (maxId == 0 || t.getLong("id") < maxId))
+				out.put(o("id_str", t.getString("id"), "text", t.getString("text"),
 						"created_at", date(WEB_DATE, System.currentTimeMillis() - t.getInt("hours_ago") * HOUR),
 						"user", o("screen_name", t.getString("user"), "profile_image_url", base + "/img/tw-" + t.getString("user") + ".png")));
 		return o("statuses", out);
@@ -392,7 +373,7 @@ public class StandInServer {
 		JSONArray out = new JSONArray();
 		for (JSONObject t : list(social.getJSONArray("soundcloud")))
 			if (band(r, t.getString("user")))
-				out.put(new JSONObject(t, new String[] { "id", "title", "description", "duration", "favoritings_count", "playback_count" })
+				out.put(new JSONObject(t, new String[] { "title", "description", "duration", "favoritings_count", "playback_count" })
 						.put("stream_url", base + "/soundcloud/stream/" + t.getInt("id"))
 						.put("permalink_url", "https://soundcloud.com/" + t.getString("user") + "/" + t.getInt("id"))
 						.put("user", o("username", t.getString("user"), "avatar_url", base + "/img/sc-" + t.getString("user") + ".png")));
@@ -412,7 +393,7 @@ public class StandInServer {
 		JSONArray items = new JSONArray();
 		for (int i = Math.max(start, 0); i < found.size() && items.length() < max; i++)
 			items.put(video(found.get(i)));
-		return o("data", o("totalItems", found.size(), "startIndex", start + 1, "itemsPerPage", max, "items", items));
+		return o("data", o("totalItems", found.size(), "items", items));
 	}
 
 	/** Videos holding any of the query words, the most matching words first. */
@@ -438,10 +419,10 @@ public class StandInServer {
 		JSONArray items = new JSONArray();
 		for (int i = start; i < end; i++) {
 			JSONObject v = videos.get(i);
-			items.put(o("id", o("kind", "youtube#video", "videoId", v.getString("id")), "snippet", o("title", v.getString("title"),
+			items.put(o("id", o("videoId", v.getString("id")), "snippet", o("title", v.getString("title"),
 					"description", v.getString("description"), "thumbnails", o("default", o("url", base + "/img/" + v.getString("id") + ".png?w=120&h=90")))));
 		}
-		return o("nextPageToken", String.valueOf(Math.max(end, start)), "pageInfo", o("totalResults", videos.size()), "items", items);
+		return o("nextPageToken", String.valueOf(end), "items", items);
 	}
 
 	// ---- sign-in and playlists
@@ -476,30 +457,20 @@ public class StandInServer {
 			throw new Fail(401, "invalid token");
 		JSONArray mine = playlists.computeIfAbsent(user, u -> new JSONArray());
 		if (!r.method.equals("POST"))
-			return o("data", o("totalItems", mine.length(), "items", mine));
+			return o("data", o("items", mine));
 		if (r.rest.isEmpty()) {
-			String title = tag(r.body, "title"), id = "PL" + Long.toHexString(System.nanoTime());
-			if (title.isBlank())
-				throw new Fail(400, "a playlist needs a title");
-			mine.put(o("id", id, "title", title, "summary", tag(r.body, "summary"), "created", date("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", System.currentTimeMillis()),
+			String id = "PL" + Long.toHexString(System.nanoTime());
+			mine.put(o("id", id, "title", tag(r.body, "title"), "created", date("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", System.currentTimeMillis()),
 					"thumbnail", o("sqDefault", base + "/img/" + id + ".png?w=120&h=90"), "videos", new JSONArray()));
-			return atom("<title>" + esc(title) + "</title><yt:playlistId>" + id + "</yt:playlistId><content type=\"application/atom+xml;type=feed\" src=\""
-					+ base + "/youtube/playlists/" + id + "\"/>");
+			return atom("<yt:playlistId>" + id + "</yt:playlistId>");
 		}
-		for (JSONObject pl : list(mine))
-			if (pl.getString("id").equals(r.rest.substring(1))) {
-				String vid = tag(r.body, "id");
-				if (videos.stream().noneMatch(v -> v.optString("id").equals(vid)))
-					throw new Fail(400, "no such video");
-				JSONArray v = pl.getJSONArray("videos");
-				int pos = Math.min(Integer.parseInt(tag(r.body, "yt:position").isEmpty() ? "" + v.length() : tag(r.body, "yt:position")), v.length());
-				for (int i = v.length(); i > pos; i--)
-					v.put(i, v.get(i - 1));
-				v.put(pos, vid);
-				return atom("<id>" + vid + "</id><yt:position>" + pos + "</yt:position><content type=\"application/atom+xml;type=feed\" src=\""
-						+ base + "/youtube/playlists/" + pl.getString("id") + "\"/>");
-			}
-		throw new Fail(404, "no such playlist");
+		JSONObject pl = find(mine, "id", r.rest.substring(1));
+		JSONArray v = pl.getJSONArray("videos");
+		int pos = Math.min(Integer.parseInt(tag(r.body, "yt:position")), v.length());
+		for (int i = v.length(); i > pos; i--)
+			v.put(i, v.get(i - 1));
+		v.put(pos, tag(r.body, "id"));
+		return atom("<content type=\"application/atom+xml;type=feed\" src=\"" + base + "/youtube/playlists/" + pl.getString("id") + "\"/>");
 	}
 
 	private static Reply atom(String inner) {
@@ -524,7 +495,7 @@ public class StandInServer {
 		long total = tracks.stream().mapToLong(t -> t.optLong("time")).sum(), pos = (radioTime != null ? radioTime : System.currentTimeMillis() / 1000) % total;
 		for (JSONObject t : tracks) {
 			if (pos < t.getLong("time"))
-				return o("mpd_status", o("state", "play", "elapsed", String.valueOf(pos)),
+				return o("mpd_status", o("elapsed", String.valueOf(pos)),
 						"song_details", o("artist", t.getString("artist"), "album", t.getString("album"), "title", t.getString("title"), "time", String.valueOf(t.getLong("time"))));
 			pos -= t.getLong("time");
 		}
@@ -552,7 +523,7 @@ public class StandInServer {
 		JSONObject place = place(String.valueOf(uuidOf(need(r, "nickname"))));
 		if (place == null)
 			throw new Fail(404, "no ekholocation for this user");
-		return o("user_ekholocation", o("countryName", place.getString("countryName"), "countryCode", place.getString("countryCode"), "cityName", place.getString("cityName")));
+		return o("user_ekholocation", o("countryName", place.getString("countryName"), "countryCode", place.getString("countryCode")));
 	}
 
 	/** Posts of the last days counted per place of their writers. */
@@ -671,6 +642,14 @@ public class StandInServer {
 		for (int i = 0; i < kv.length; i += 2)
 			o.put((String) kv[i], kv[i + 1]);
 		return o;
+	}
+
+	/** The element whose key has that value. */
+	private static JSONObject find(JSONArray a, String key, String value) throws JSONException {
+		for (JSONObject o : list(a))
+			if (o.getString(key).equals(value))
+				return o;
+		throw new Fail(404, "no " + key + " " + value);
 	}
 
 	static List<JSONObject> list(JSONArray a) throws JSONException {
