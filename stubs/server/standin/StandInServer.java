@@ -100,8 +100,8 @@ public class StandInServer {
 	}
 
 	public void stop() {
-		http.stop(0);
 		ekho.stop();
+		http.stop(0);
 	}
 
 	private StandInServer(int httpPort, int ekhoPort) throws Exception {
