@@ -1,5 +1,6 @@
 package nl.lansaro.fishapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,13 +18,16 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import nl.lansaro.fishapp.activity.DashboardActivity;
+import nl.lansaro.fishapp.util.tracker.AnalyticsManager;
 import standin.StandInServer;
 
 /** Base of the app's tests: the stand-in server runs in-process for each test class. */
@@ -40,6 +44,12 @@ public abstract class AppTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** The app as the splash screen leaves it: the user's UUID recorded (once a JVM, as once a run). */
+    @Before
+    public void recordUuid() throws Exception {
+        AnalyticsManager.getInstance().recordEkhoUUID(RuntimeEnvironment.getApplication());
     }
 
     /** Idles the main looper until the condition holds (background tasks answer meanwhile). */
@@ -92,10 +102,27 @@ public abstract class AppTest {
         throw new AssertionError("no drawer entry " + label);
     }
 
+    /** Opens the Dashboard's satellite menu and taps the item (1 party, 2 chat, 3 SoundCloud, 4 videos, 5 radio). */
+    public static DashboardActivity satellite(int item) {
+        DashboardActivity dashboard = start(DashboardActivity.class);
+        dashboard.findViewById(R.id.sat_main).performClick();
+        dashboard.findViewById(R.id.menu).findViewById(item).performClick();
+        return dashboard;
+    }
+
+    /** The text of the send intent in the chooser that the activity started last. */
+    public static String shared(Activity activity) {
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        return send.getStringExtra(Intent.EXTRA_TEXT);
+    }
+
     /** Taps the action-bar item of that title (shown as an icon: its content description). */
     public static void clickActionItem(Activity activity, String title) {
         ArrayList<View> found = new ArrayList<View>();
         activity.getWindow().getDecorView().findViewsWithText(found, title, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        // exactly the title: the up button's description ("<title>, Navigate up") holds it too
+        found.removeIf(view -> !title.contentEquals(view.getContentDescription()));
         assertTrue("no action item " + title, found.size() == 1);
         found.get(0).performClick();
     }

@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -64,10 +62,8 @@ public class AbstractRadioStationActivityTest extends AppTest {
         volume.setProgress(volume.getMax() - 1);
         assertEquals(volume.getMax() - 1, ((AudioManager) radio.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC));
 
-        clickMenu(radio, "share");
-        Intent share = shadowOf(radio).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals("Now playing: \"Northern Wind\" from 13th Star by Fish", share.getStringExtra(Intent.EXTRA_TEXT));
+        clickActionItem(radio, "share");
+        assertEquals("Now playing: \"Northern Wind\" from 13th Star by Fish", shared(radio));
     }
 
     @Test
@@ -86,11 +82,12 @@ public class AbstractRadioStationActivityTest extends AppTest {
     public void soundcloudPlaysAllTracksInOrderAndATappedOne() {
         for (int track = 501; track <= 504; track++)
             media("http://localhost:8180/soundcloud/stream/" + track + "?client_id=standin");
-        SoundcloudActivity list = (SoundcloudActivity) follow(dashboardItem(3));
+        SoundcloudActivity list = (SoundcloudActivity) follow(satellite(3));
         ListView tracks = list.findViewById(R.id.soundcloud_list);
         waitUntil(() -> tracks.getCount() == 2);
 
-        clickMenu(list, "play all");
+        Menu menu = shadowOf(list).getOptionsMenu(); // "play all", in the overflow
+        menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
         SoundCloudStationActivity station = (SoundCloudStationActivity) follow(list);
         station.findViewById(R.id.play_radio).performClick();
         waitUntil(() -> texts(content(station)).containsAll(Arrays.asList("Harbour Lights (demo)", "fishheads_official", "Early demo")));
@@ -108,30 +105,14 @@ public class AbstractRadioStationActivityTest extends AppTest {
 
     private static RadioStationActivity playRadio() {
         media("http://localhost:8180/media/radio-basic.wav");
-        RadioStationActivity radio = (RadioStationActivity) follow(dashboardItem(5));
+        RadioStationActivity radio = (RadioStationActivity) follow(satellite(5));
         radio.findViewById(R.id.play_radio).performClick();
         waitUntil(() -> !text(radio, R.id.current_song).isEmpty());
         return radio;
     }
 
-    /** Opens the dashboard's satellite menu and taps the item. */
-    private static Activity dashboardItem(int id) {
-        DashboardActivity dashboard = start(DashboardActivity.class);
-        ViewGroup menu = dashboard.findViewById(R.id.menu);
-        menu.getChildAt(0).performClick();
-        menu.findViewById(id).performClick();
-        return dashboard;
-    }
-
     private static void media(String url) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new MediaInfo(1000, 0));
-    }
-
-    private static void clickMenu(Activity activity, String title) {
-        Menu menu = shadowOf(activity).getOptionsMenu();
-        for (int i = 0; i < menu.size(); i++)
-            if (title.equals(String.valueOf(menu.getItem(i).getTitle())))
-                menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
     }
 
     private static View content(Activity activity) {

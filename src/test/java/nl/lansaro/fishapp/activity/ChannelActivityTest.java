@@ -56,9 +56,7 @@ public class ChannelActivityTest extends AppTest {
         assertEquals("vnd.youtube:v01", play.getDataString());
 
         row.findViewById(R.id.share_video).performClick();
-        Intent share = shadowOf(channel).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("Watch \"Harbour Lights (live in Hamburg)\": https://www.youtube.com/watch?v=v01",
-                share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Watch \"Harbour Lights (live in Hamburg)\": https://www.youtube.com/watch?v=v01", shared(channel));
     }
 
     /** The server has 33 videos, 30 a page: the second page brings the last three, and no more follows. */

@@ -26,15 +26,8 @@ import nl.lansaro.fishapp.util.ObjectHolder;
 
 public class DashboardActivityTest extends AppTest {
 
-    /** The Dashboard as the app opens it: from the splash screen. */
-    static DashboardActivity dashboard() {
-        SplashScreenActivity splash = start(SplashScreenActivity.class);
-        waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        return (DashboardActivity) follow(splash);
-    }
-
     /** Clicks the view and returns the class name of the activity it started. */
-    static String opened(Activity from, View view) {
+    private static String opened(Activity from, View view) {
         view.performClick();
         Intent intent = shadowOf(from).getNextStartedActivity();
         return intent.getComponent().getClassName().replace("nl.lansaro.fishapp.activity.", "");
@@ -43,7 +36,7 @@ public class DashboardActivityTest extends AppTest {
     @Test
     public void showsBackgroundQuoteUpgradeAndSendsTheEkhoLocation() throws Exception {
         server.places.remove(ObjectHolder.getInstance().getEkhoUUID());
-        DashboardActivity home = dashboard();
+        DashboardActivity home = start(DashboardActivity.class);
 
         int background = shadowOf(home.findViewById(R.id.drawer_layout).getBackground()).getCreatedFromResId();
         assertTrue(home.getResources().getResourceEntryName(background).startsWith("ic_background_"));
@@ -56,10 +49,7 @@ public class DashboardActivityTest extends AppTest {
         assertEquals(Arrays.asList(quote), texts(quoteLayout));
 
         home.findViewById(R.id.share_quote).performClick();
-        Intent chooser = shadowOf(home).getNextStartedActivity();
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals("Quote of the day: \"" + quote + "\"", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Quote of the day: \"" + quote + "\"", shared(home));
 
         waitUntil(() -> server.places.containsKey(ObjectHolder.getInstance().getEkhoUUID()));
     }
@@ -67,7 +57,7 @@ public class DashboardActivityTest extends AppTest {
     @Test
     public void drawerGroupsAndEveryEntryOpensItsScreen() {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        DashboardActivity home = dashboard();
+        DashboardActivity home = start(DashboardActivity.class);
         ExpandableListView list = home.findViewById(R.id.navigation_drawer);
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
 
@@ -85,7 +75,7 @@ public class DashboardActivityTest extends AppTest {
 
     @Test
     public void satelliteMenuOpensClosesAndEachItemOpensItsScreen() {
-        DashboardActivity home = dashboard();
+        DashboardActivity home = start(DashboardActivity.class);
         View main = home.findViewById(R.id.sat_main), menu = home.findViewById(R.id.menu);
         assertEquals(View.GONE, menu.findViewById(1).getVisibility());
 

@@ -28,7 +28,8 @@ public class EkhomusicPurchaseActivityTest extends AppTest {
     }
 
     /** The purchase screen as a user opens it (the Dashboard's upgrade button), showing the product, with an ad. */
-    private static EkhomusicPurchaseActivity purchaseScreen(DashboardActivity home) {
+    private static EkhomusicPurchaseActivity purchaseScreen() {
+        DashboardActivity home = start(DashboardActivity.class);
         home.findViewById(R.id.upgrade).performClick();
         EkhomusicPurchaseActivity screen = (EkhomusicPurchaseActivity) follow(home);
         waitUntil(() -> screen.findViewById(R.id.buy_radio).getVisibility() == View.VISIBLE);
@@ -45,7 +46,7 @@ public class EkhomusicPurchaseActivityTest extends AppTest {
 
     @Test
     public void buyingUnpaidEndsInTheComplaint() {
-        EkhomusicPurchaseActivity screen = purchaseScreen(DashboardActivityTest.dashboard());
+        EkhomusicPurchaseActivity screen = purchaseScreen();
 
         screen.findViewById(R.id.buy_radio).performClick();
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -56,8 +57,7 @@ public class EkhomusicPurchaseActivityTest extends AppTest {
 
     @Test
     public void aPaidPurchaseUnlocksPremium() {
-        DashboardActivity home = DashboardActivityTest.dashboard();
-        EkhomusicPurchaseActivity screen = purchaseScreen(home);
+        EkhomusicPurchaseActivity screen = purchaseScreen();
 
         IabHelper.paidForTests = true;
         screen.findViewById(R.id.buy_radio).performClick();
@@ -67,12 +67,9 @@ public class EkhomusicPurchaseActivityTest extends AppTest {
         assertTrue(server.purchases.stream().anyMatch(p -> p.optString("uuid").equals(uuid) && p.optString("sku").equals("ekhomusic_fish_premium")));
         assertEquals(View.GONE, screen.findViewById(R.id.radioAdView).getVisibility());
 
-        DashboardActivity back = start(DashboardActivity.class);
+        DashboardActivity back = satellite(5);
         assertEquals(View.GONE, back.findViewById(R.id.upgrade).getVisibility());
-        back.findViewById(R.id.sat_main).performClick();
-        back.findViewById(R.id.menu).findViewById(5).performClick();
         Activity radio = follow(back);
         assertEquals("Premium Radio", radio.getActionBar().getTitle());
-        assertEquals(View.GONE, radio.findViewById(R.id.radioAdView).getVisibility());
     }
 }

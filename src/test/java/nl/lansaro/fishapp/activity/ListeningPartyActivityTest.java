@@ -113,11 +113,7 @@ public class ListeningPartyActivityTest extends AppTest {
 
     // The satellite menu's first item on the dashboard opens the party, which lists the songs
     private ListeningPartyActivity openParty() {
-        DashboardActivity dashboard = start(DashboardActivity.class);
-        View menu = dashboard.findViewById(R.id.menu);
-        menu.findViewById(R.id.sat_main).performClick();
-        menu.findViewById(1).performClick();
-        Intent intent = shadowOf(dashboard).getNextStartedActivity();
+        Intent intent = shadowOf(satellite(1)).getNextStartedActivity();
         party = Robolectric.buildActivity(ListeningPartyActivity.class, intent).setup();
         ListView songs = (ListView) party.get().findViewById(R.id.songs_playlist);
         waitUntil(() -> songs.getChildCount() > 1);

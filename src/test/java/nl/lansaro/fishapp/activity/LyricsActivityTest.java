@@ -3,7 +3,6 @@ package nl.lansaro.fishapp.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,10 +13,10 @@ import org.junit.Test;
 
 import nl.lansaro.fishapp.AppTest;
 import nl.lansaro.fishapp.R;
-import nl.lansaro.fishapp.util.ObjectHolder;
 
 public class LyricsActivityTest extends AppTest {
 
+    /** A row opens its lyrics: SongLyricsActivityTest goes that way. */
     @Test
     public void listsEverySongWithLyricsAndNarrowsTheListToTheTypedText() {
         LyricsActivity az = (LyricsActivity) fromDrawer("Lyrics A-Z");
@@ -28,21 +27,13 @@ public class LyricsActivityTest extends AppTest {
                 texts(list).subList(0, 5));
 
         ((EditText) az.findViewById(R.id.lyrics_filter)).setText("side");
-        waitUntil(() -> list.getAdapter().getCount() == 2);
-        waitUntil(() -> list.getChildCount() == 2);
+        waitUntil(() -> list.getAdapter().getCount() == 2 && list.getChildCount() == 2);
         assertEquals(Arrays.asList("B", "Bright Side Road", "Yang", "S", "Shadow Side", "Yin"), texts(list));
 
         View row = list.getChildAt(1);
-        row.findViewById(R.id.view_lyric).performClick();
-        assertEquals(SongLyricsActivity.class.getName(), shadowOf(az).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("YIN01", ObjectHolder.getInstance().getLyricsData().getMusicId());
-
         row.findViewById(R.id.share_lyric).performClick();
-        Intent share = shadowOf(az).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("Reading the lyrics of \"Shadow Side\" on the Fish app", share.getStringExtra(Intent.EXTRA_TEXT));
-
+        assertEquals("Reading the lyrics of \"Shadow Side\" on the Fish app", shared(az));
         row.findViewById(R.id.youtube).performClick();
         assertEquals(YoutubeResultsActivity.class.getName(), shadowOf(az).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("http://localhost:8180/youtube/search?q=Fish+Shadow+Side&max-results=5", ObjectHolder.getInstance().getUrl());
     }
 }

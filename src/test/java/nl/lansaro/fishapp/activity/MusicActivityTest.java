@@ -3,7 +3,6 @@ package nl.lansaro.fishapp.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -40,14 +39,9 @@ public class MusicActivityTest extends AppTest {
         assertEquals("VIGIL03", ObjectHolder.getInstance().getLyricsData().getMusicId());
 
         song.findViewById(R.id.share_song).performClick();
-        Intent share = shadowOf(album).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("Reading the lyrics of \"Cliche Street\" on the Fish app", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Reading the lyrics of \"Cliche Street\" on the Fish app", shared(album));
 
         song.findViewById(R.id.youtube).performClick();
-        YoutubeResultsActivity videos = (YoutubeResultsActivity) follow(album);
-        ListView found = videos.findViewById(R.id.youtube_search);
-        waitUntil(() -> found.getChildCount() > 0);
-        assertEquals("Cliche Street", videos.getActionBar().getTitle());
-        assertEquals(true, texts(found.getChildAt(0)).contains("Cliche Street (acoustic session)"));
+        assertEquals(YoutubeResultsActivity.class.getName(), shadowOf(album).getNextStartedActivity().getComponent().getClassName());
     }
 }

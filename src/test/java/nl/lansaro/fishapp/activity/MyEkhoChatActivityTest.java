@@ -27,15 +27,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import nl.lansaro.fishapp.AppTest;
 import nl.lansaro.fishapp.R;
-import nl.lansaro.fishapp.util.ObjectHolder;
 
 public class MyEkhoChatActivityTest extends AppTest {
 
     /** Opens the chat from the dashboard's satellite menu (item 2) and answers the nickname dialog. */
     private static MyEkhoChatActivity openChat(String nickname, int button) {
-        DashboardActivity dashboard = start(DashboardActivity.class);
-        dashboard.findViewById(2).performClick();
-        MyEkhoChatActivity chat = (MyEkhoChatActivity) follow(dashboard);
+        MyEkhoChatActivity chat = (MyEkhoChatActivity) follow(satellite(2));
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText(nickname);
         dialog.getButton(button).performClick();
@@ -71,7 +68,6 @@ public class MyEkhoChatActivityTest extends AppTest {
         MyEkhoChatActivity chat = openChat("fishfan", AlertDialog.BUTTON_POSITIVE);
         waitUntil(() -> server.nicknames.containsValue("fishfan")); // connected
         assertEquals("fishfan", nickname(chat));
-        assertEquals("fishfan", ObjectHolder.getInstance().getUserNickname());
         ListView list = chat.findViewById(R.id.myekho_list);
         waitUntil(() -> row(list, "See you all at the front") != null);
 

@@ -3,7 +3,6 @@ package nl.lansaro.fishapp.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -33,10 +32,7 @@ public class NewsActivityTest extends AppTest {
         assertEquals("Winter tour announced", page.getActionBar().getSubtitle());
 
         row.findViewById(R.id.share_eweb).performClick();
-        Intent chooser = shadowOf(news).getNextStartedActivity();
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals("Fish news: \"Winter tour announced\"", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Fish news: \"Winter tour announced\"", shared(news));
     }
 
     @Test

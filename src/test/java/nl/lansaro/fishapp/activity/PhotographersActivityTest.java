@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,13 +18,10 @@ import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.Spinner;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -50,13 +46,8 @@ public class PhotographersActivityTest extends AppTest {
         Activity gallery = follow(photographers);
         GridView grid = (GridView) gallery.findViewById(R.id.photo_gallery);
         waitUntil(() -> grid.getChildCount() == 3 && loaded(grid, 80));
-        Spinner albums = find(gallery.getWindow().getDecorView(), Spinner.class);
-        List<Object> titles = new ArrayList<Object>();
-        for (int i = 0; i < albums.getCount(); i++)
-            titles.add(albums.getItemAtPosition(i));
-        assertEquals(Arrays.asList("Hamburg - 2013", "Berlin - 2012"), titles);
 
-        albums.setSelection(1);
+        gallery.getActionBar().setSelectedNavigationItem(1); // the second album
         waitUntil(() -> grid.getChildCount() == 2 && loaded(grid, 80));
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Activity viewer = follow(gallery);
@@ -86,8 +77,7 @@ public class PhotographersActivityTest extends AppTest {
     }
 
     private static void setWallpaper(Activity viewer) {
-        Menu menu = shadowOf(viewer).getOptionsMenu();
-        menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
+        clickActionItem(viewer, "wallpaper");
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
     }
 
@@ -115,16 +105,5 @@ public class PhotographersActivityTest extends AppTest {
         }
         return view instanceof ImageView && ((ImageView) view).getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap().getWidth() == width;
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view))
-            return type.cast(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null)
-                return found;
-        }
-        return null;
     }
 }

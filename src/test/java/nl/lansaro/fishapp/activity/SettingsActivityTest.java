@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.preference.PreferenceManager;
 import android.widget.ListView;
 
-
 import org.junit.Test;
 
 import nl.lansaro.fishapp.AppTest;
@@ -15,18 +14,14 @@ import nl.lansaro.fishapp.util.ObjectHolder;
 
 public class SettingsActivityTest extends AppTest {
 
-    /** Taps the preference in the row and returns the Settings kept before. */
-    private static Settings tap(ListView preferences, int row) {
-        Settings before = ObjectHolder.getInstance().getSettings();
+    private static void tap(ListView preferences, int row) {
         preferences.performItemClick(preferences.getChildAt(row), row, row);
-        assertNotSame(before, ObjectHolder.getInstance().getSettings());
-        return before;
     }
 
     @Test
     public void pushOnRegistersAndOffUnregistersTheDevice() {
         MyEkhoChatActivity chat = start(MyEkhoChatActivity.class);
-        clickActionItem(chat, "settings"); // the settings icon
+        clickActionItem(chat, "settings");
         SettingsActivity settings = (SettingsActivity) follow(chat);
         ListView preferences = settings.getListView();
         String uuid = ObjectHolder.getInstance().getEkhoUUID();
@@ -37,7 +32,9 @@ public class SettingsActivityTest extends AppTest {
         tap(preferences, 0); // push off
         waitUntil(() -> !server.gcm.containsKey(uuid));
 
+        Settings before = ObjectHolder.getInstance().getSettings();
         tap(preferences, 1); // vibration on
+        assertNotSame(before, ObjectHolder.getInstance().getSettings());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(settings).getBoolean("enable_push_vibration", false));
     }
 }

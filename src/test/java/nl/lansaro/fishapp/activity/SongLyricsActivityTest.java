@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.view.Menu;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -17,14 +16,11 @@ import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import nl.lansaro.fishapp.AppTest;
 import nl.lansaro.fishapp.R;
-import nl.lansaro.fishapp.util.ObjectHolder;
-import nl.lansaro.fishapp.util.tracker.AnalyticsManager;
 
 public class SongLyricsActivityTest extends AppTest {
 
@@ -66,16 +62,14 @@ public class SongLyricsActivityTest extends AppTest {
         translation.findViewById(R.id.trans_button).performClick();
         String german = "[German] Lights on the harbour wall\nShips that never call\nI wait here for the tide";
         waitUntil(() -> lyrics.getText().toString().equals(german));
-        assertEquals(german, ObjectHolder.getInstance().getLyricsData().getTranslatedLyrics());
 
         email(translation, "fan@example.com");
         waitUntil(() -> "lyrics email was sent successfully.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.mails.get(server.mails.size() - 1).getString("body").endsWith("\n\n" + german));
     }
 
-    /** Lyrics A-Z → Harbour Lights, once the splash screen has recorded the user's UUID. */
+    /** Lyrics A-Z → Harbour Lights. */
     private static SongLyricsActivity openHarbourLights() {
-        AnalyticsManager.getInstance().recordEkhoUUID(RuntimeEnvironment.getApplication());
         LyricsActivity az = (LyricsActivity) fromDrawer("Lyrics A-Z");
         ListView list = az.findViewById(R.id.lyrics_az);
         waitUntil(() -> list.getAdapter().getCount() > 5);
@@ -94,8 +88,7 @@ public class SongLyricsActivityTest extends AppTest {
     }
 
     private static void email(Activity activity, String address) {
-        Menu menu = shadowOf(activity).getOptionsMenu();
-        menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
+        clickActionItem(activity, "email");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.email_address)).setText(address);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

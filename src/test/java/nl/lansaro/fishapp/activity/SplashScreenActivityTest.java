@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-
 import java.lang.reflect.Field;
 
 import org.junit.Test;
@@ -16,13 +14,16 @@ import nl.lansaro.fishapp.util.tracker.AnalyticsManager;
 
 public class SplashScreenActivityTest extends AppTest {
 
-    @Test
-    public void storesTheUuidAndOpensTheDashboardAfterTwoSeconds() throws Exception {
-        // a first start of the app: another test class may have started it in this JVM already
+    /** A first start of the app: nothing recorded yet, whatever ran before it in this JVM. */
+    @Override
+    public void recordUuid() throws Exception {
         Field loaded = AnalyticsManager.class.getDeclaredField("ekhoUUIDLoaded");
         loaded.setAccessible(true);
         loaded.set(null, false);
+    }
 
+    @Test
+    public void storesTheUuidAndOpensTheDashboardAfterTwoSeconds() {
         SplashScreenActivity splash = start(SplashScreenActivity.class);
 
         String uuid = splash.getSharedPreferences("FISHAPP_PREFS", 0).getString("ekho_uuid", null);
@@ -30,7 +31,6 @@ public class SplashScreenActivityTest extends AppTest {
         assertEquals(uuid, ObjectHolder.getInstance().getEkhoUUID());
 
         waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(DashboardActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }

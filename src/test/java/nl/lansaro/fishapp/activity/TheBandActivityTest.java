@@ -3,8 +3,6 @@ package nl.lansaro.fishapp.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.view.Menu;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -18,20 +16,13 @@ public class TheBandActivityTest extends AppTest {
     @Test
     public void historyMenuShowsTheServersHistoryAndItsWikiMenuOpensTheSource() {
         TheBandActivity band = (TheBandActivity) fromDrawer("Band");
-        clickMenu(band);
+        clickActionItem(band, "history");
         HistoryActivity history = (HistoryActivity) follow(band);
         TextView text = history.findViewById(R.id.history);
         waitUntil(() -> text.getText().toString().startsWith("Fish started his solo career in 1988"));
 
-        clickMenu(history);
+        clickActionItem(history, "wiki");
         WebView web = follow(history).findViewById(R.id.webview);
         assertEquals(history.getString(R.string.history_source), shadowOf(web).getLastLoadedUrl());
-    }
-
-    /** Taps the one item of the activity's options menu. */
-    private static void clickMenu(Activity activity) {
-        Menu menu = shadowOf(activity).getOptionsMenu();
-        assertEquals(1, menu.size());
-        menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
     }
 }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -32,13 +31,17 @@ public class TweetsActivityTest extends AppTest {
         waitUntil(() -> list.getChildCount() > 0);
     }
 
-    /** Clicks the button of the first row and returns the text the started intent gives the Twitter app. */
-    private String click(int button) {
-        list.getChildAt(0).findViewById(button).performClick();
+    /** Returns the intent that the Twitter app is given. */
+    private Intent toTwitter() {
         Intent intent = shadowOf(tweets).getNextStartedActivity();
         assertEquals("com.twitter.android.PostActivity", intent.getComponent().getClassName());
         assertEquals(Intent.ACTION_SEND, intent.getAction());
-        return intent.getStringExtra(Intent.EXTRA_TEXT);
+        return intent;
+    }
+
+    private String click(int button) {
+        list.getChildAt(0).findViewById(button).performClick();
+        return toTwitter().getStringExtra(Intent.EXTRA_TEXT);
     }
 
     /** The action bar's list (as a pick in its drop-down does; Robolectric's one-argument setSelection reports twice). */
@@ -64,11 +67,8 @@ public class TweetsActivityTest extends AppTest {
         assertEquals("@maria_prog @fishheads_official ", click(R.id.post_reply_all));
         assertEquals("RT @maria_prog: Counting the hours until the Edinburgh show @fishheads_official", click(R.id.retweet));
 
-        Menu menu = shadowOf(tweets).getOptionsMenu();
-        menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
-        Intent newTweet = shadowOf(tweets).getNextStartedActivity();
-        assertEquals("com.twitter.android.PostActivity", newTweet.getComponent().getClassName());
-        assertEquals("text/plain", newTweet.getType());
+        clickActionItem(tweets, "tweet");
+        assertEquals("text/plain", toTwitter().getType());
     }
 
     @Test

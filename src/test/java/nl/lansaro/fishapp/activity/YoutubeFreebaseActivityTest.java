@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import java.util.Arrays;
@@ -20,11 +18,7 @@ public class YoutubeFreebaseActivityTest extends AppTest {
 
     @Test
     public void listsRelatedVideosPagesOnScrollAndPlaysAndSharesThem() {
-        DashboardActivity dashboard = start(DashboardActivity.class);
-        ViewGroup menu = dashboard.findViewById(R.id.menu);
-        menu.getChildAt(0).performClick();
-        menu.findViewById(4).performClick();
-        Activity related = follow(dashboard);
+        Activity related = follow(satellite(4));
         ListView list = related.findViewById(R.id.freebase_feed);
         waitUntil(() -> list.getChildCount() > 0);
         assertEquals(5, list.getCount());
@@ -40,8 +34,6 @@ public class YoutubeFreebaseActivityTest extends AppTest {
         row.performClick();
         assertEquals("vnd.youtube:v06", shadowOf(related).getNextStartedActivity().getDataString());
         row.findViewById(R.id.share_video).performClick();
-        Intent share = shadowOf(related).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("Watch \"Scarecrow Morning (official video)\": https://www.youtube.com/watch?v=v06",
-                share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Watch \"Scarecrow Morning (official video)\": https://www.youtube.com/watch?v=v06", shared(related));
     }
 }

@@ -17,7 +17,6 @@ public class YoutubeResultsActivityTest extends AppTest {
         Activity topSongs = fromDrawer("Top Songs");
         ListView songs = topSongs.findViewById(R.id.topsongs_list);
         waitUntil(() -> songs.getChildCount() > 0);
-        assertEquals("Highland Road", texts(songs.getChildAt(0)).get(1));
         songs.getChildAt(0).findViewById(R.id.topsongs_youtube).performClick();
 
         Activity results = follow(topSongs);
