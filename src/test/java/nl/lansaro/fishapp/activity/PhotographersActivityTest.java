@@ -55,6 +55,7 @@ public class PhotographersActivityTest extends AppTest {
         Gallery photos = (Gallery) viewer.findViewById(R.id.gallery_viewer);
         flickToTheNextPhoto(photos);
         waitUntil(() -> photos.getSelectedItemPosition() == 1 && loaded(photos.getSelectedView(), 480));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the next frames lay the downloaded photo out
 
         setWallpaper(viewer);
         assertEquals("Wallpaper updated successfully.", ShadowToast.getTextOfLatestToast());
