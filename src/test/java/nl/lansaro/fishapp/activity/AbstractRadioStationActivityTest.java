@@ -81,7 +81,7 @@ public class AbstractRadioStationActivityTest extends AppTest {
     @Test
     public void soundcloudPlaysAllTracksInOrderAndATappedOne() {
         for (int track = 501; track <= 504; track++)
-            media("http://localhost:8180/soundcloud/stream/" + track + "?client_id=standin");
+            media(stream(track));
         SoundcloudActivity list = (SoundcloudActivity) follow(satellite(3));
         ListView tracks = list.findViewById(R.id.soundcloud_list);
         waitUntil(() -> tracks.getCount() == 2);
@@ -92,14 +92,14 @@ public class AbstractRadioStationActivityTest extends AppTest {
         station.findViewById(R.id.play_radio).performClick();
         waitUntil(() -> texts(content(station)).containsAll(Arrays.asList("Harbour Lights (demo)", "fishheads_official", "Early demo")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitUntil(() -> texts(content(station)).containsAll(Arrays.asList("Highland Road (live)", "Live in Edinburgh")));
+        waitUntil(() -> plays(502) && texts(content(station)).containsAll(Arrays.asList("Highland Road (live)", "Live in Edinburgh")));
 
         list.getActionBar().setSelectedNavigationItem(1);
         waitUntil(() -> tracks.getCount() == 2 && texts(row(tracks, 0)).contains("Northern Wind (cover)"));
         row(tracks, 0).performClick();
         SoundCloudStationActivity one = (SoundCloudStationActivity) follow(list);
         one.findViewById(R.id.play_radio).performClick();
-        waitUntil(() -> texts(content(one)).containsAll(Arrays.asList("Northern Wind (cover)", "maria_prog", "Acoustic cover")));
+        waitUntil(() -> plays(503) && texts(content(one)).containsAll(Arrays.asList("Northern Wind (cover)", "maria_prog", "Acoustic cover")));
         assertTrue(text(one, R.id.duration).endsWith(":8"));
     }
 
@@ -109,6 +109,16 @@ public class AbstractRadioStationActivityTest extends AppTest {
         radio.findViewById(R.id.play_radio).performClick();
         waitUntil(() -> !text(radio, R.id.current_song).isEmpty());
         return radio;
+    }
+
+    private static String stream(int track) {
+        return "http://localhost:8180/soundcloud/stream/" + track + "?client_id=standin";
+    }
+
+    /** Whether the player plays the stream of that SoundCloud track. */
+    private static boolean plays(int track) {
+        MediaPlayer player = RadioStationPlayer.getInstance().getMediaPlayer();
+        return player != null && DataSource.toDataSource(stream(track)).equals(shadowOf(player).getDataSource());
     }
 
     private static void media(String url) {
