@@ -42,7 +42,7 @@ public class ListeningPartyActivityTest extends AppTest {
         assertEquals(Arrays.asList("B", "Black Wings", "Field Of Crows", "Bright Side Road", "Yang"),
                 texts(activity.findViewById(R.id.songs_playlist)).subList(0, 5));
         activity.findViewById(R.id.link_account).performClick();
-        WebView help = (WebView) follow(activity).findViewById(R.id.webview);
+        WebView help = follow(activity).findViewById(R.id.webview);
         assertEquals(activity.getString(R.string.google_support_acc_link_site), shadowOf(help).getLastLoadedUrl());
         pick(activity, 0);
         pick(activity, 1);
@@ -51,7 +51,7 @@ public class ListeningPartyActivityTest extends AppTest {
         activity.findViewById(R.id.google).performClick();
         WebViewActivity web = (WebViewActivity) follow(activity);
         party.pause();
-        WebView webView = (WebView) web.findViewById(R.id.webview);
+        WebView webView = web.findViewById(R.id.webview);
         String consent = fetch(shadowOf(webView).getLastLoadedUrl());
         String allow = find(consent, "href=\"([^\"]+)\"");
         final String title = find(fetch(allow), "<title>([^<]+)</title>");
@@ -70,7 +70,7 @@ public class ListeningPartyActivityTest extends AppTest {
 
         // New playlist: one video per picked song, named, created and filled
         NewPlaylistActivity newPlaylist = makePlaylist(activity, "Party night");
-        ListView videos = (ListView) newPlaylist.findViewById(R.id.youtube_search);
+        ListView videos = newPlaylist.findViewById(R.id.youtube_search);
         assertEquals(2, videos.getAdapter().getCount());
         View play = newPlaylist.findViewById(R.id.play_party);
         waitUntil(() -> play.getVisibility() == View.VISIBLE);
@@ -86,7 +86,7 @@ public class ListeningPartyActivityTest extends AppTest {
         // My playlists lists it; a tap plays it
         activity.findViewById(R.id.load_playlist).performClick();
         PlaylistsActivity playlists = (PlaylistsActivity) follow(activity);
-        ListView list = (ListView) playlists.findViewById(R.id.playlists);
+        ListView list = playlists.findViewById(R.id.playlists);
         waitUntil(() -> list.getChildCount() == 1);
         assertTrue(texts(list).contains("Party night"));
         list.getChildAt(0).performClick();
@@ -115,20 +115,20 @@ public class ListeningPartyActivityTest extends AppTest {
     private ListeningPartyActivity openParty() {
         Intent intent = shadowOf(satellite(1)).getNextStartedActivity();
         party = Robolectric.buildActivity(ListeningPartyActivity.class, intent).setup();
-        ListView songs = (ListView) party.get().findViewById(R.id.songs_playlist);
+        ListView songs = party.get().findViewById(R.id.songs_playlist);
         waitUntil(() -> songs.getChildCount() > 1);
         return party.get();
     }
 
     private void pick(ListeningPartyActivity activity, int position) {
-        ListView songs = (ListView) activity.findViewById(R.id.songs_playlist);
+        ListView songs = activity.findViewById(R.id.songs_playlist);
         songs.getChildAt(position).findViewById(R.id.select_song).performClick();
     }
 
     private NewPlaylistActivity makePlaylist(ListeningPartyActivity activity, String name) {
         activity.findViewById(R.id.create_playlist).performClick();
         NewPlaylistActivity newPlaylist = (NewPlaylistActivity) follow(activity);
-        ListView videos = (ListView) newPlaylist.findViewById(R.id.youtube_search);
+        ListView videos = newPlaylist.findViewById(R.id.youtube_search);
         waitUntil(() -> videos.getChildCount() > 0);
         newPlaylist.findViewById(R.id.create_playlist).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -96,10 +95,7 @@ public class MyEkhoChatActivityTest extends AppTest {
         }
 
         longPress(list, "Hi fishfan", 2);
-        Intent chooser = shadowOf(chat).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Hi fishfan - Shared via"));
+        assertTrue(shared(chat).startsWith("Hi fishfan - Shared via"));
 
         row(list, "Hi fishfan").findViewById(R.id.from_user).performClick();
         waitUntil(() -> "Germany, DE".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));

@@ -37,14 +37,14 @@ public class PhotographersActivityTest extends AppTest {
     @Test
     public void browsesAPhotographersAlbumsAndSetsTheShownPhotoAsWallpaper() {
         Activity photographers = fromDrawer("Photographers");
-        ListView list = (ListView) photographers.findViewById(R.id.photographers_list);
+        ListView list = photographers.findViewById(R.id.photographers_list);
         waitUntil(() -> list.getChildCount() == 2 && loaded(list.getChildAt(0).findViewById(R.id.photographer_pic), 96));
         assertEquals(Arrays.asList("Anna Berg", "Hamburg", "Rock Pages", "Concert photographer since 1995.",
                 "Tom Reid", "Edinburgh", "Prog Monthly", "Shoots every Scottish show."), texts(list));
 
         list.getChildAt(0).findViewById(R.id.pictures).performClick();
         Activity gallery = follow(photographers);
-        GridView grid = (GridView) gallery.findViewById(R.id.photo_gallery);
+        GridView grid = gallery.findViewById(R.id.photo_gallery);
         waitUntil(() -> grid.getChildCount() == 3 && loaded(grid, 80));
 
         gallery.getActionBar().setSelectedNavigationItem(1); // the second album
@@ -52,7 +52,7 @@ public class PhotographersActivityTest extends AppTest {
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Activity viewer = follow(gallery);
         assertEquals("Berlin - 2012", viewer.getActionBar().getTitle());
-        Gallery photos = (Gallery) viewer.findViewById(R.id.gallery_viewer);
+        Gallery photos = viewer.findViewById(R.id.gallery_viewer);
         flickToTheNextPhoto(photos);
         waitUntil(() -> photos.getSelectedItemPosition() == 1 && loaded(photos.getSelectedView(), 480));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the next frames lay the downloaded photo out

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
 
+import org.junit.Before;
 import org.junit.Test;
 
 import nl.lansaro.fishapp.AppTest;
@@ -15,6 +16,7 @@ import nl.lansaro.fishapp.util.tracker.AnalyticsManager;
 public class SplashScreenActivityTest extends AppTest {
 
     /** A first start of the app: nothing recorded yet, whatever ran before it in this JVM. */
+    @Before
     @Override
     public void recordUuid() throws Exception {
         Field loaded = AnalyticsManager.class.getDeclaredField("ekhoUUIDLoaded");

@@ -61,7 +61,7 @@ public class TourActivityTest extends AppTest {
     private View row(int position) {
         if (tour == null)
             tour = (TourActivity) fromDrawer("Tour Dates");
-        ListView list = (ListView) tour.findViewById(R.id.tour_list);
+        ListView list = tour.findViewById(R.id.tour_list);
         waitUntil(() -> list.getCount() == 5);
         list.setSelection(position);
         shadowOf(Looper.getMainLooper()).idle();
