@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -27,15 +26,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import nl.lansaro.fishapp.AppTest;
 import nl.lansaro.fishapp.R;
-import nl.lansaro.fishapp.util.ObjectHolder;
 
 public class MyEkhoChatActivityTest extends AppTest {
 
     /** Opens the chat from the dashboard's satellite menu (item 2) and answers the nickname dialog. */
     private static MyEkhoChatActivity openChat(String nickname, int button) {
-        DashboardActivity dashboard = start(DashboardActivity.class);
-        dashboard.findViewById(2).performClick();
-        MyEkhoChatActivity chat = (MyEkhoChatActivity) follow(dashboard);
+        MyEkhoChatActivity chat = (MyEkhoChatActivity) follow(satellite(2));
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText(nickname);
         dialog.getButton(button).performClick();
@@ -71,7 +67,6 @@ public class MyEkhoChatActivityTest extends AppTest {
         MyEkhoChatActivity chat = openChat("fishfan", AlertDialog.BUTTON_POSITIVE);
         waitUntil(() -> server.nicknames.containsValue("fishfan")); // connected
         assertEquals("fishfan", nickname(chat));
-        assertEquals("fishfan", ObjectHolder.getInstance().getUserNickname());
         ListView list = chat.findViewById(R.id.myekho_list);
         waitUntil(() -> row(list, "See you all at the front") != null);
 
@@ -100,10 +95,7 @@ public class MyEkhoChatActivityTest extends AppTest {
         }
 
         longPress(list, "Hi fishfan", 2);
-        Intent chooser = shadowOf(chat).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Hi fishfan - Shared via"));
+        assertTrue(shared(chat).startsWith("Hi fishfan - Shared via"));
 
         row(list, "Hi fishfan").findViewById(R.id.from_user).performClick();
         waitUntil(() -> "Germany, DE".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));

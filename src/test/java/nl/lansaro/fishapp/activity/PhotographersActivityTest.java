@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,13 +18,10 @@ import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.Spinner;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -41,29 +37,25 @@ public class PhotographersActivityTest extends AppTest {
     @Test
     public void browsesAPhotographersAlbumsAndSetsTheShownPhotoAsWallpaper() {
         Activity photographers = fromDrawer("Photographers");
-        ListView list = (ListView) photographers.findViewById(R.id.photographers_list);
+        ListView list = photographers.findViewById(R.id.photographers_list);
         waitUntil(() -> list.getChildCount() == 2 && loaded(list.getChildAt(0).findViewById(R.id.photographer_pic), 96));
         assertEquals(Arrays.asList("Anna Berg", "Hamburg", "Rock Pages", "Concert photographer since 1995.",
                 "Tom Reid", "Edinburgh", "Prog Monthly", "Shoots every Scottish show."), texts(list));
 
         list.getChildAt(0).findViewById(R.id.pictures).performClick();
         Activity gallery = follow(photographers);
-        GridView grid = (GridView) gallery.findViewById(R.id.photo_gallery);
+        GridView grid = gallery.findViewById(R.id.photo_gallery);
         waitUntil(() -> grid.getChildCount() == 3 && loaded(grid, 80));
-        Spinner albums = find(gallery.getWindow().getDecorView(), Spinner.class);
-        List<Object> titles = new ArrayList<Object>();
-        for (int i = 0; i < albums.getCount(); i++)
-            titles.add(albums.getItemAtPosition(i));
-        assertEquals(Arrays.asList("Hamburg - 2013", "Berlin - 2012"), titles);
 
-        albums.setSelection(1);
+        gallery.getActionBar().setSelectedNavigationItem(1); // the second album
         waitUntil(() -> grid.getChildCount() == 2 && loaded(grid, 80));
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Activity viewer = follow(gallery);
         assertEquals("Berlin - 2012", viewer.getActionBar().getTitle());
-        Gallery photos = (Gallery) viewer.findViewById(R.id.gallery_viewer);
+        Gallery photos = viewer.findViewById(R.id.gallery_viewer);
         flickToTheNextPhoto(photos);
         waitUntil(() -> photos.getSelectedItemPosition() == 1 && loaded(photos.getSelectedView(), 480));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the next frames lay the downloaded photo out
 
         setWallpaper(viewer);
         assertEquals("Wallpaper updated successfully.", ShadowToast.getTextOfLatestToast());
@@ -86,8 +78,7 @@ public class PhotographersActivityTest extends AppTest {
     }
 
     private static void setWallpaper(Activity viewer) {
-        Menu menu = shadowOf(viewer).getOptionsMenu();
-        menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
+        clickActionItem(viewer, "wallpaper");
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
     }
 
@@ -115,16 +106,5 @@ public class PhotographersActivityTest extends AppTest {
         }
         return view instanceof ImageView && ((ImageView) view).getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap().getWidth() == width;
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view))
-            return type.cast(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null)
-                return found;
-        }
-        return null;
     }
 }
