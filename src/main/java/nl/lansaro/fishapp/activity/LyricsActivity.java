@@ -68,7 +68,8 @@ public class LyricsActivity extends AbstractActivity implements Callback<JSONArr
 		showAds(R.id.webAdView);
 	}
 
-	private void loadLyrics(JSONArray array) {
+	@Override
+	public void handle(JSONArray array) {
 		try {
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject o = array.getJSONObject(i);
@@ -83,11 +84,6 @@ public class LyricsActivity extends AbstractActivity implements Callback<JSONArr
 		} catch (JSONException e) {
 		}
 		setProgressBarIndeterminateVisibility(false);
-	}
-
-	@Override
-	public void handle(JSONArray array) {
-		loadLyrics(array);
 	}
 
 	@Override
