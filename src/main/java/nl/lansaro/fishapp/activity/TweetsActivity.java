@@ -34,6 +34,7 @@ public class TweetsActivity extends AbstractActivity implements Callback<JSONArr
 
 	private TweetsArrayAdapter adapter;
 	private long startIndex = 0;
+	private long requestedIndex;
 	private List<TweetData> values;
 	private int searchResId = R.string.tweets_search_band;
 
@@ -123,7 +124,7 @@ public class TweetsActivity extends AbstractActivity implements Callback<JSONArr
 		if (firstVisibleItem == 0) {
 			// Do Nothing
 		} else {
-			if (firstVisibleItem + visibleItemCount >= totalItemCount - 1) {
+			if (firstVisibleItem + visibleItemCount >= totalItemCount - 1 && startIndex != requestedIndex) {
 				searchNewCriteria(searchResId, false);
 			}
 		}
@@ -148,6 +149,7 @@ public class TweetsActivity extends AbstractActivity implements Callback<JSONArr
 		if (newSearch) {
 			startIndex = 0;
 		}
+		requestedIndex = startIndex;
 		String urlPattern = getString(searchResId, startIndex);
 		String urlFmt = MessageFormat.format(urlPattern, startIndex);
 		setProgressBarIndeterminateVisibility(true);

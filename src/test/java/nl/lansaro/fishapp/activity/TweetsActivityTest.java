@@ -5,19 +5,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import nl.lansaro.fishapp.AppTest;
 import nl.lansaro.fishapp.R;
+import nl.lansaro.fishapp.model.TweetData;
 
 public class TweetsActivityTest extends AppTest {
 
@@ -69,6 +75,25 @@ public class TweetsActivityTest extends AppTest {
 
         clickActionItem(tweets, "tweet");
         assertEquals("text/plain", toTwitter().getType());
+    }
+
+    /** The server has six band tweets, four a page: the end of the list asks for the older two, once. */
+    @Test
+    public void scrollingToTheEndLoadsEachOlderPageOnce() {
+        open();
+        PausedExecutorService tasks = new PausedExecutorService(); // the next page loads only when it is let
+        ShadowPausedAsyncTask.overrideExecutor(tasks);
+        list.setSelection(3);
+        shadowOf(Looper.getMainLooper()).idle(); // the end shows: the next page is asked for
+        list.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle(); // the list moves on while that page loads
+        while (tasks.runAll() > 0)
+            shadowOf(Looper.getMainLooper()).idle();
+        List<String> shown = new ArrayList<String>();
+        for (int i = 0; i < list.getCount(); i++)
+            shown.add(((TweetData) list.getItemAtPosition(i)).getTweet());
+        assertEquals(Arrays.asList("Edinburgh tonight! Doors at 7.", "Truck loaded, next stop Hamburg.", "New setlist page is up.",
+                "Thank you Krakow!", "Rehearsals day three.", "A Feast Of Consequences out now."), shown);
     }
 
     @Test
