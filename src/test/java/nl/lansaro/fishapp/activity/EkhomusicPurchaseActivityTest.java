@@ -8,12 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 
-import com.android.vending.billing.util.IabHelper;
+import com.android.vending.billing.util.ShadowPaidIabHelper;
 
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import nl.lansaro.fishapp.AppTest;
@@ -21,11 +21,6 @@ import nl.lansaro.fishapp.R;
 import nl.lansaro.fishapp.util.ObjectHolder;
 
 public class EkhomusicPurchaseActivityTest extends AppTest {
-
-    @After
-    public void unpay() {
-        IabHelper.paidForTests = false;
-    }
 
     /** The purchase screen as a user opens it (the Dashboard's upgrade button), showing the product, with an ad. */
     private static EkhomusicPurchaseActivity purchaseScreen() {
@@ -56,10 +51,10 @@ public class EkhomusicPurchaseActivityTest extends AppTest {
     }
 
     @Test
+    @Config(shadows = ShadowPaidIabHelper.class, instrumentedPackages = "com.android.vending.billing.util")
     public void aPaidPurchaseUnlocksPremium() {
         EkhomusicPurchaseActivity screen = purchaseScreen();
 
-        IabHelper.paidForTests = true;
         screen.findViewById(R.id.buy_radio).performClick();
         String uuid = ObjectHolder.getInstance().getEkhoUUID();
         waitUntil(() -> screen.findViewById(R.id.buy_radio).getVisibility() == View.GONE);

@@ -1,6 +1,6 @@
 // Stand-in for the in-app billing helper IabHelper (not rebuilt): no store here. Setup succeeds, the
 // store lists the app's product and the user has NOT paid: the inventory owns nothing and a purchase
-// flow ends in a failure. Only test code may set paidForTests to make the user a paying one.
+// flow ends in a failure; a consume reports the item as not owned.
 package com.android.vending.billing.util;
 
 import android.app.Activity;
@@ -17,9 +17,6 @@ public class IabHelper {
     static final int BILLING_RESPONSE_RESULT_OK = 0;
     private static final int BILLING_RESPONSE_RESULT_USER_CANCELED = 1;
     private static final int BILLING_RESPONSE_RESULT_ITEM_NOT_OWNED = 8;
-
-    /** TEST ONLY: true makes the user own the store's product. Nothing in the app sets it. */
-    public static boolean paidForTests;
 
     private static final String TAG = "IabHelper";
 
@@ -74,13 +71,10 @@ public class IabHelper {
     public void queryInventoryAsync(boolean querySkuDetails, List<String> moreSkus,
             final QueryInventoryFinishedListener listener) {
         final Inventory inv = new Inventory();
-        if (paidForTests) {
-            inv.addPurchase(new Purchase(PRODUCT.getSku()));
-        }
         if (querySkuDetails && moreSkus.contains(PRODUCT.getSku())) {
             inv.addSkuDetails(PRODUCT);
         }
-        logDebug("Inventory queried, paid: " + paidForTests);
+        logDebug("Inventory queried, nothing owned.");
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -91,12 +85,8 @@ public class IabHelper {
 
     public void launchPurchaseFlow(Activity act, String sku, int requestCode,
             OnIabPurchaseFinishedListener listener, String extraData) {
-        logDebug("Purchase flow for " + sku + ", paid: " + paidForTests);
-        if (paidForTests) {
-            listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Success"), new Purchase(sku));
-        } else {
-            listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_USER_CANCELED, "Not paid"), null);
-        }
+        logDebug("Purchase flow for " + sku + ", not paid.");
+        listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_USER_CANCELED, "Not paid"), null);
     }
 
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
@@ -105,9 +95,7 @@ public class IabHelper {
     }
 
     public void consumeAsync(final Purchase purchase, final OnConsumeFinishedListener listener) {
-        final IabResult result = paidForTests
-                ? new IabResult(BILLING_RESPONSE_RESULT_OK, "Successful consume of sku " + purchase.getSku())
-                : new IabResult(BILLING_RESPONSE_RESULT_ITEM_NOT_OWNED, "Item not owned: " + purchase.getSku());
+        final IabResult result = new IabResult(BILLING_RESPONSE_RESULT_ITEM_NOT_OWNED, "Item not owned: " + purchase.getSku());
         handler.post(new Runnable() {
             @Override
             public void run() {
