@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -18,8 +21,11 @@ import android.widget.ListView;
 
 import java.io.IOException;
 import java.net.Socket;
+import java.net.URL;
 import java.util.Scanner;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -31,7 +37,10 @@ public class MyEkhoChatActivityTest extends AppTest {
 
     /** Opens the chat from the dashboard's satellite menu (item 2) and answers the nickname dialog. */
     private static MyEkhoChatActivity openChat(String nickname, int button) {
-        MyEkhoChatActivity chat = (MyEkhoChatActivity) follow(satellite(2));
+        return answerNickname((MyEkhoChatActivity) follow(satellite(2)), nickname, button);
+    }
+
+    private static MyEkhoChatActivity answerNickname(MyEkhoChatActivity chat, String nickname, int button) {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText(nickname);
         dialog.getButton(button).performClick();
@@ -56,6 +65,17 @@ public class MyEkhoChatActivityTest extends AppTest {
     private static void maria(Socket socket, String request) throws IOException {
         socket.getOutputStream().write(("{'EKHO' : {'REQUEST' : '" + request
                 + "', 'EKHO_UUID' : 'seed-maria', 'USER_NKN' : 'maria', 'WALL_ID' : 'fish'}}").getBytes());
+    }
+
+    /** The newest post of the fish wall, as the server gives it to everyone. */
+    private static String newestPost() {
+        try {
+            JSONArray posts = new JSONObject(new String(new URL("http://localhost:8180/myekho/posts?wall=fish").openStream().readAllBytes(), "UTF-8"))
+                    .getJSONArray("POSTS");
+            return posts.getJSONObject(posts.length() - 1).getString("MESSAGE");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static String nickname(Context context) {
@@ -99,6 +119,30 @@ public class MyEkhoChatActivityTest extends AppTest {
 
         row(list, "Hi fishfan").findViewById(R.id.from_user).performClick();
         waitUntil(() -> "Germany, DE".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+    }
+
+    /** A share menu (here the one of the Dashboard's quote) offers the chat, which opens with the text ready to send. */
+    @Test
+    public void aSharedTextOpensTheChatReadyToSendToTheWall() {
+        DashboardActivity home = start(DashboardActivity.class);
+        waitUntil(() -> home.findViewById(R.id.quote_layout).getVisibility() == View.VISIBLE);
+        home.findViewById(R.id.share_quote).performClick();
+        Intent send = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        String quote = send.getStringExtra(Intent.EXTRA_TEXT);
+        ActivityInfo offered = null;
+        for (ResolveInfo answer : home.getPackageManager().queryIntentActivities(send, 0))
+            if (answer.activityInfo.name.equals(MyEkhoChatActivity.class.getName()))
+                offered = answer.activityInfo;
+        assertNotNull("the share menu does not offer the chat", offered);
+
+        MyEkhoChatActivity chat = answerNickname(start(MyEkhoChatActivity.class, new Intent(send).setClassName(offered.packageName, offered.name)),
+                "quoter", AlertDialog.BUTTON_POSITIVE);
+        assertEquals(quote, ((EditText) chat.findViewById(R.id.message)).getText().toString());
+        waitUntil(() -> server.nicknames.containsValue("quoter")); // connected
+        chat.findViewById(R.id.send_button).performClick();
+        ListView list = chat.findViewById(R.id.myekho_list);
+        waitUntil(() -> row(list, quote) != null);
+        waitUntil(() -> quote.equals(newestPost()));
     }
 
     @Test
