@@ -98,6 +98,7 @@ public class DashboardActivity extends AbstractActivity
         
         drawerLayout.closeDrawer(drawerList);
         
+        mDrawerTitle = getTitle();
         final ActionBar actionBar = getActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeButtonEnabled(true);

@@ -94,7 +94,9 @@ public class EkhoesMapFragmentActivity extends AbstractActivity implements Seria
 	public void onStop() {
 		super.onStop();
 		localActivityManager.dispatchStop();
-		localActivityManager.removeAllActivities();
+		if (isFinishing()) {
+			localActivityManager.removeAllActivities();
+		}
 	}
 
 	@Override

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.SubMenu;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Gallery;
 
 import nl.lansaro.fishapp.R;
@@ -47,6 +49,16 @@ public class GalleryViewerActivity extends AbstractActivity {
         
         final int picture = holder.getPicPosition();
         g.setSelection(picture);
+        g.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                holder.setPicPosition(position);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
         
         final AnalyticsManager manager = AnalyticsManager.getInstance();
         manager.trackPage(this, TrackPageEnum.GALLERY_VIEWER, "album");
@@ -57,6 +69,8 @@ public class GalleryViewerActivity extends AbstractActivity {
     	super.onDestroy();
     	
     	final ObjectHolder holder = ObjectHolder.getInstance();
-    	holder.setAlbums(null);
+    	if (isFinishing()) {
+    		holder.setAlbums(null);
+    	}
     }
 }

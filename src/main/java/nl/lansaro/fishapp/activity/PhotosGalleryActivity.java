@@ -139,12 +139,15 @@ public class PhotosGalleryActivity extends AbstractActivity implements Callback<
 			}
 			// The first album is selected by default. albumSize is asked for the count only after
 			// addAlbums has handed over the table.
-			String selectedAlbum = navigationList.get(0);
-			photoAdapter.setSelectedAlbum(selectedAlbum);
-			photoAdapter.addAlbums( albumsTable );
-			photoAdapter.initializeArray( photoAdapter.albumSize( selectedAlbum ) );
-			photoAdapter.notifyDataSetChanged();
-			navigationAdapter.notifyDataSetChanged();
+			// With no albums there is nothing to select and the grid stays empty.
+			if (!navigationList.isEmpty()) {
+				String selectedAlbum = navigationList.get(0);
+				photoAdapter.setSelectedAlbum(selectedAlbum);
+				photoAdapter.addAlbums( albumsTable );
+				photoAdapter.initializeArray( photoAdapter.albumSize( selectedAlbum ) );
+				photoAdapter.notifyDataSetChanged();
+				navigationAdapter.notifyDataSetChanged();
+			}
 		} catch( JSONException e ) {
 			// fail silently
 		}

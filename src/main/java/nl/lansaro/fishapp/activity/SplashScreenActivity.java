@@ -44,8 +44,12 @@ public class SplashScreenActivity extends Activity {
                 } catch (InterruptedException e) {
                     // do nothing
                 } finally {
-                    Intent intent = new Intent(SplashScreenActivity.this, DashboardActivity.class);
-                    startActivity(intent);
+                    // not when the user went back, nor from a splash that a rotation replaced
+                    if (!isFinishing() && !isDestroyed()) {
+                        Intent intent = new Intent(SplashScreenActivity.this, DashboardActivity.class);
+                        startActivity(intent);
+                        finish();
+                    }
                 }
             }
         };

@@ -141,6 +141,7 @@ public class TweetsActivity extends AbstractActivity implements Callback<JSONArr
 	@Override
 	public void handleError(String message) {
 		showMessage(getString(R.string.tweets_error_message));
+		setProgressBarIndeterminateVisibility(false);
 	}
 	
 	public void searchNewCriteria(int resId, boolean newSearch) {

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -26,21 +25,6 @@ public class ChannelActivityTest extends AppTest {
         channel = fromDrawer("Channel");
         list = channel.findViewById(R.id.online_channel);
         waitUntil(() -> list.getChildCount() > 0);
-    }
-
-    /** Waits until every task started so far has answered: AsyncTask.execute runs them one after another. */
-    private static void settle() {
-        boolean[] done = { false };
-        new AsyncTask<Void, Void, Void>() {
-            protected Void doInBackground(Void... none) {
-                return null;
-            }
-
-            protected void onPostExecute(Void none) {
-                done[0] = true;
-            }
-        }.execute();
-        waitUntil(() -> done[0]);
     }
 
     @Test

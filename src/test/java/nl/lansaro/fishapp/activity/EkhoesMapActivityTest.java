@@ -1,6 +1,7 @@
 package nl.lansaro.fishapp.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority;
 import android.content.Context;
@@ -11,6 +12,8 @@ import com.google.android.maps.ItemizedOverlay;
 import com.google.android.maps.MapView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -47,7 +50,9 @@ public class EkhoesMapActivityTest extends AppTest {
     public void showsTheEkhoesOfTheChosenDays() {
         MyEkhoChatActivity chat = start(MyEkhoChatActivity.class);
         clickActionItem(chat, "ekhoes"); // the map icon
-        EkhoesMapFragmentActivity ekhoes = (EkhoesMapFragmentActivity) follow(chat);
+        ActivityController<EkhoesMapFragmentActivity> screen = Robolectric.buildActivity(EkhoesMapFragmentActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup();
+        EkhoesMapFragmentActivity ekhoes = screen.get();
         MapView map = ekhoes.getLocalActivityManager().getActivity("ekhoes_map").findViewById(R.id.mapview);
 
         waitUntil(() -> markers(map, 1)); // last day: Hamburg
@@ -56,5 +61,10 @@ public class EkhoesMapActivityTest extends AppTest {
         ekhoes.getActionBar().setSelectedNavigationItem(1); // last 7 days: Edinburgh and Hamburg
         waitUntil(() -> markers(map, 2));
         assertEquals("Hamburg, Hamburg, DE\nekhoes: 2", tap(map, 53.55, 9.99));
+
+        screen.pause().stop().restart().start().resume(); // home, then back to the map
+        MapView back = ekhoes.getLocalActivityManager().getActivity("ekhoes_map").findViewById(R.id.mapview);
+        ekhoes.getActionBar().setSelectedNavigationItem(0);
+        waitUntil(() -> markers(back, 1));
     }
 }

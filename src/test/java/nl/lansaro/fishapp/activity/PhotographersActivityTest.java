@@ -24,6 +24,8 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,11 +52,18 @@ public class PhotographersActivityTest extends AppTest {
         gallery.getActionBar().setSelectedNavigationItem(1); // the second album
         waitUntil(() -> grid.getChildCount() == 2 && loaded(grid, 80));
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        Activity viewer = follow(gallery);
-        assertEquals("Berlin - 2012", viewer.getActionBar().getTitle());
+        ActivityController<GalleryViewerActivity> opened = Robolectric.buildActivity(GalleryViewerActivity.class,
+                shadowOf(gallery).getNextStartedActivity()).setup();
+        assertEquals("Berlin - 2012", opened.get().getActionBar().getTitle());
+        Gallery flicked = opened.get().findViewById(R.id.gallery_viewer);
+        flickToTheNextPhoto(flicked);
+        waitUntil(() -> flicked.getSelectedItemPosition() == 1 && loaded(flicked.getSelectedView(), 480));
+
+        GalleryViewerActivity viewer = opened.recreate().get(); // rotated: the same album, at the same photo
         Gallery photos = viewer.findViewById(R.id.gallery_viewer);
-        flickToTheNextPhoto(photos);
-        waitUntil(() -> photos.getSelectedItemPosition() == 1 && loaded(photos.getSelectedView(), 480));
+        assertEquals(2, photos.getCount());
+        assertEquals(1, photos.getSelectedItemPosition());
+        waitUntil(() -> loaded(photos.getSelectedView(), 480));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the next frames lay the downloaded photo out
 
         setWallpaper(viewer);
@@ -62,6 +71,17 @@ public class PhotographersActivityTest extends AppTest {
         Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(viewer)).getBitmap(WallpaperManager.FLAG_SYSTEM);
         Bitmap shown = ((BitmapDrawable) ((ImageView) photos.getSelectedView()).getDrawable()).getBitmap();
         assertTrue(Bitmap.createScaledBitmap(shown, wallpaper.getWidth(), wallpaper.getHeight(), true).sameAs(wallpaper));
+    }
+
+    @Test
+    public void aPhotographerWithoutAlbumsShowsAnEmptyGallery() {
+        Activity photographers = fromDrawer("Photographers");
+        ListView list = photographers.findViewById(R.id.photographers_list);
+        waitUntil(() -> list.getChildCount() == 2);
+        list.getChildAt(1).findViewById(R.id.pictures).performClick();
+        Activity gallery = follow(photographers);
+        settle();
+        assertEquals(0, ((GridView) gallery.findViewById(R.id.photo_gallery)).getCount());
     }
 
     @Test

@@ -71,6 +71,7 @@ public class TweetsActivityTest extends AppTest {
 
         assertEquals("@maria_prog", click(R.id.post_reply));
         assertEquals("@maria_prog @fishheads_official ", click(R.id.post_reply_all));
+        assertEquals("@maria_prog @fishheads_official ", click(R.id.post_reply_all)); // a second reply keeps the mentions
         assertEquals("RT @maria_prog: Counting the hours until the Edinburgh show @fishheads_official", click(R.id.retweet));
 
         clickActionItem(tweets, "tweet");

@@ -55,24 +55,25 @@ public class PostReplyAllTweetAction implements View.OnClickListener {
 	private String extractUsers() {
 		StringBuffer buffer = new StringBuffer();
 		buffer.append('@').append(this.userName).append(' ');
+		String tweet = this.tweet;
 		int size = tweet.length();
 		boolean hasAt = true;
 
 		while(hasAt) {
-			int indexAt = this.tweet.indexOf('@');
+			int indexAt = tweet.indexOf('@');
 			if (indexAt != -1) {
-				int spIndex = this.tweet.indexOf(' ', indexAt);
+				int spIndex = tweet.indexOf(' ', indexAt);
 				
 				String user = null;
 				if (spIndex == -1) {
-					user = this.tweet.substring(indexAt, this.tweet.length());
+					user = tweet.substring(indexAt, tweet.length());
 				} else {
-					user = this.tweet.substring(indexAt, spIndex);
+					user = tweet.substring(indexAt, spIndex);
 				}
 				
 				buffer.append(user).append(' ');
-				this.tweet = this.tweet.substring(indexAt + 1, size);
-				size = this.tweet.length();
+				tweet = tweet.substring(indexAt + 1, size);
+				size = tweet.length();
 			} else {
 				hasAt = false;
 			}

@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.util.DisplayMetrics;
 import android.view.MenuItem;
-import android.widget.Gallery;
 
 import java.io.IOException;
 import java.text.MessageFormat;
@@ -38,7 +37,6 @@ public class WallpaperAction implements MenuItem.OnMenuItemClickListener {
 	public boolean onMenuItemClick(MenuItem item) {
 
 		this.activity = (AbstractActivity) this.context;
-		ObjectHolder.getInstance().setPicPosition(((Gallery) activity.findViewById(R.id.gallery_viewer)).getSelectedItemPosition());
 
 		new UpdateWallpaperTask().execute("");
 		return true;

@@ -14,7 +14,6 @@ import java.util.List;
 import nl.lansaro.fishapp.R;
 import nl.lansaro.fishapp.model.PhotoData;
 import nl.lansaro.fishapp.task.DownloadThumbTask;
-import nl.lansaro.fishapp.util.ObjectHolder;
 import nl.lansaro.fishapp.util.media.BitmapMemoryCache;
 
 /**
@@ -103,10 +102,6 @@ public class PhotoViewerAdapter extends BaseAdapter {
 		} else {
 			new DownloadThumbTask(context, imageView, true).execute(urlFmt);
 		}
-		
-		ObjectHolder holder = ObjectHolder.getInstance();
-		
-		holder.setPicPosition(position);
 		
 		return imageView;
 	}
