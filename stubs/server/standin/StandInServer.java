@@ -21,18 +21,19 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.*;
 import java.util.concurrent.Executors;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.w3c.dom.NodeList;
+import org.xml.sax.SAXException;
 
 public class StandInServer {
 
@@ -412,7 +413,7 @@ public class StandInServer {
 		return videoPage(found, 0, num(r, "max-results", 25));
 	}
 
-	/** Pages of five; the token is the offset of the next page. */
+	/** Pages of five; the token is the offset of the next page, which the last page has none of. */
 	private JSONObject related(Req r) throws Exception {
 		String token = r.p.getOrDefault("pageToken", "");
 		int start = token.isEmpty() ? 0 : Integer.parseInt(token), end = Math.min(start + 5, videos.size());
@@ -422,7 +423,7 @@ public class StandInServer {
 			items.put(o("id", o("videoId", v.getString("id")), "snippet", o("title", v.getString("title"),
 					"description", v.getString("description"), "thumbnails", o("default", o("url", base + "/img/" + v.getString("id") + ".png?w=120&h=90")))));
 		}
-		return o("nextPageToken", String.valueOf(end), "items", items);
+		return end < videos.size() ? o("nextPageToken", String.valueOf(end), "items", items) : o("items", items);
 	}
 
 	// ---- sign-in and playlists
@@ -478,9 +479,15 @@ public class StandInServer {
 				+ " xmlns:yt=\"http://gdata.youtube.com/schemas/2007\">" + inner + "</entry>").getBytes(StandardCharsets.UTF_8));
 	}
 
-	private static String tag(String xml, String name) {
-		Matcher m = Pattern.compile("<" + name + "(\\s[^>]*)?>(.*?)</" + name + ">", Pattern.DOTALL).matcher(xml);
-		return m.find() ? m.group(2).trim() : "";
+	/** The text of the body's element of that name; a body that is no well-formed XML is refused, as the service does. */
+	private static String tag(String xml, String name) throws Exception {
+		try {
+			NodeList found = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+					.parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8))).getElementsByTagName(name);
+			return found.getLength() > 0 ? found.item(0).getTextContent().trim() : "";
+		} catch (SAXException e) {
+			throw new Fail(400, "invalid XML: " + e.getMessage());
+		}
 	}
 
 	// ---- radio and premium

@@ -32,6 +32,7 @@ public class ChannelActivity extends AbstractActivity
 	
 	private int startIndex = 1;
 	private int totalItems;
+	private boolean loading;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -80,6 +81,7 @@ public class ChannelActivity extends AbstractActivity
 			adapter.notifyDataSetChanged();
 			
 		} catch (JSONException e) {}
+		loading = false;
 		setProgressBarIndeterminateVisibility(false);
 	}
 
@@ -90,7 +92,7 @@ public class ChannelActivity extends AbstractActivity
 		if (firstVisibleItem != 0) {
 			boolean loadMore = firstVisibleItem + visibleItemCount >= totalItemCount;
 			
-			if (loadMore && startIndex != totalItems) {
+			if (loadMore && !loading && startIndex != totalItems) {
 				
 				if (startIndex+MAX_RESULTS > totalItems) {
 					startIndex += totalItems - startIndex;
@@ -105,6 +107,7 @@ public class ChannelActivity extends AbstractActivity
 				final String urlFmt = MessageFormat.format(urlPattern, MAX_RESULTS, startIndex);
 		        
 				new DownloadYoutubeResultsTask(this).execute(urlFmt, "data");
+				loading = true;
 				setProgressBarIndeterminateVisibility(true);
 			}
 		}
@@ -122,6 +125,7 @@ public class ChannelActivity extends AbstractActivity
 	@Override
 	public void handleError(String message) {
 		showMessage(getString(R.string.channel_error_message));
+		loading = false;
 		setProgressBarIndeterminateVisibility(false);
 	}
 }

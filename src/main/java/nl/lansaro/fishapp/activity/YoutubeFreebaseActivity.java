@@ -24,7 +24,7 @@ public class YoutubeFreebaseActivity extends AbstractActivity implements Callbac
 	private FreebaseResultsArrayAdapter adapter;
 	private List<FreebaseData> values;
 	private String nextPageToken = "";
-	private String requestedToken;
+	private String requestedToken = nextPageToken;
 	private boolean shallClear = true;
 
 	@Override
@@ -57,12 +57,16 @@ public class YoutubeFreebaseActivity extends AbstractActivity implements Callbac
 			adapter.clear();
 		}
 		try {
-			nextPageToken = jsonObj.getString("nextPageToken");
+			// the last page has no next one: the token stays the one asked for, and paging stops
+			nextPageToken = jsonObj.optString("nextPageToken", nextPageToken);
 			JSONArray jsonArray = jsonObj.getJSONArray("items");
 			int size = jsonArray.length();
 			for (int i = 0; i < size; i++) {
 				JSONObject item = jsonArray.getJSONObject(i);
 				JSONObject id = item.getJSONObject("id");
+				if (!id.has("videoId")) {
+					continue; // a channel or playlist, not a video
+				}
 				JSONObject snippet = item.getJSONObject("snippet");
 				JSONObject defThumb = snippet.getJSONObject("thumbnails").getJSONObject("default");
 				String videoId = id.getString("videoId");

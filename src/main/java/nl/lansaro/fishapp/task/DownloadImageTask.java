@@ -10,7 +10,8 @@ import java.io.InputStream;
 import java.net.URL;
 
 /**
- * Downloads an image and shows it in the image view.
+ * Downloads an image and shows it in the image view, unless a later task was given that view
+ * (a list row reused for another item).
  */
 public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
 
@@ -18,6 +19,7 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
 
     public DownloadImageTask(ImageView imageView) {
         this.imageView = imageView;
+        imageView.setTag(this);
     }
 
     @Override
@@ -33,7 +35,7 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
 
     @Override
     protected void onPostExecute(Bitmap bitmap) {
-        if (bitmap != null) {
+        if (bitmap != null && imageView.getTag() == this) {
             imageView.setImageBitmap(bitmap);
         }
     }

@@ -12,6 +12,8 @@ import android.widget.RatingBar;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import nl.lansaro.fishapp.AppTest;
 import nl.lansaro.fishapp.R;
@@ -41,6 +43,10 @@ public class ChannelActivityTest extends AppTest {
 
         row.findViewById(R.id.share_video).performClick();
         assertEquals("Watch \"Harbour Lights (live in Hamburg)\": https://www.youtube.com/watch?v=v01", shared(channel));
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no YouTube app
+        row.performClick();
+        assertEquals(channel.getString(R.string.video_play_error), ShadowToast.getTextOfLatestToast());
     }
 
     /** The server has 33 videos, 30 a page: the second page brings the last three, and no more follows. */

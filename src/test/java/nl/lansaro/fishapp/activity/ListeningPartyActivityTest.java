@@ -69,12 +69,12 @@ public class ListeningPartyActivityTest extends AppTest {
         YouTubeRefreshToken token = ObjectHolder.getInstance().getRefreshToken();
 
         // New playlist: one video per picked song, named, created and filled
-        NewPlaylistActivity newPlaylist = makePlaylist(activity, "Party night");
+        NewPlaylistActivity newPlaylist = makePlaylist(activity, "Party & night");
         ListView videos = newPlaylist.findViewById(R.id.youtube_search);
         assertEquals(2, videos.getAdapter().getCount());
         View play = newPlaylist.findViewById(R.id.play_party);
         waitUntil(() -> play.getVisibility() == View.VISIBLE);
-        assertEquals("Party night", newPlaylist.getActionBar().getTitle());
+        assertEquals("Party & night", newPlaylist.getActionBar().getTitle());
         String id = ObjectHolder.getInstance().getPlaylist().getPlaylistId();
         play.performClick();
         assertPlays(newPlaylist, id);
@@ -88,7 +88,7 @@ public class ListeningPartyActivityTest extends AppTest {
         PlaylistsActivity playlists = (PlaylistsActivity) follow(activity);
         ListView list = playlists.findViewById(R.id.playlists);
         waitUntil(() -> list.getChildCount() == 1);
-        assertTrue(texts(list).contains("Party night"));
+        assertTrue(texts(list).contains("Party & night"));
         list.getChildAt(0).performClick();
         assertPlays(playlists, id);
     }

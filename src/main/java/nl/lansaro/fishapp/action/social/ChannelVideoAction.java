@@ -1,10 +1,13 @@
 package nl.lansaro.fishapp.action.social;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
+import nl.lansaro.fishapp.R;
 import nl.lansaro.fishapp.util.tracker.AnalyticsManager;
 import nl.lansaro.fishapp.util.tracker.TrackEventEnum;
 
@@ -26,6 +29,10 @@ public class ChannelVideoAction implements View.OnClickListener {
 
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + videoId));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException ex) {
+            Toast.makeText(context, R.string.video_play_error, Toast.LENGTH_LONG).show();
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -152,7 +153,7 @@ public class CreatePlaylistAction implements View.OnClickListener, Callback<Stri
 		YouTubeRefreshToken token = holder.getRefreshToken();
 
 		String xmlData = readXML("youtube/add_playlist.xml");
-		xmlData = MessageFormat.format(xmlData, playlist.getTitle(), playlist.getSummary());
+		xmlData = MessageFormat.format(xmlData, TextUtils.htmlEncode(playlist.getTitle()), TextUtils.htmlEncode(playlist.getSummary()));
 
 		String accessToken = token.getAccessToken();
 		String devKey = token.getDevKey();
@@ -186,6 +187,7 @@ public class CreatePlaylistAction implements View.OnClickListener, Callback<Stri
 			while ((line = reader.readLine()) != null) {
 				buffer.append(new String(line));
 			}
+			reader.close();
 			xmlData = buffer.toString();
 		} catch (IOException e) {
 		}

@@ -2,6 +2,7 @@ package nl.lansaro.fishapp.action.youtube;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import java.text.MessageFormat;
@@ -38,7 +39,7 @@ public class YoutubeSearchAction implements View.OnClickListener {
 		StringBuffer critBuf = new StringBuffer();
 		critBuf.append(appName.replace(" ", "+"));
 		critBuf.append('+');
-		critBuf.append(title.replace(" ", "+"));
+		critBuf.append(Uri.encode(title));
 		String youtubeURLPattern = context.getString(R.string.youtube_search, critBuf.toString(), "5");
 		String youtubeURLFmt = MessageFormat.format(youtubeURLPattern, critBuf.toString(), "5");
 

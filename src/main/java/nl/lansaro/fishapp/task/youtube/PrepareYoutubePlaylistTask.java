@@ -1,6 +1,7 @@
 package nl.lansaro.fishapp.task.youtube;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import java.io.BufferedInputStream;
@@ -47,7 +48,7 @@ public class PrepareYoutubePlaylistTask extends AsyncTask<String, Void, List<JSO
                 StringBuffer critBuf = new StringBuffer();
                 critBuf.append(appName.replace(" ", "+"));
                 critBuf.append('+');
-                critBuf.append(data.getVideoTitle().replace(" ", "+"));
+                critBuf.append(Uri.encode(data.getVideoTitle()));
                 String youtubeURLPattern = context.getString(R.string.youtube_search, critBuf.toString(), "1");
                 String youtubeURLFmt = MessageFormat.format(youtubeURLPattern, critBuf.toString(), "1");
 
