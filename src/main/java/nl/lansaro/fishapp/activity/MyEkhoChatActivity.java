@@ -238,12 +238,13 @@ public class MyEkhoChatActivity extends AbstractActivity implements Receiver,
 		String[] projection = { MediaStore.Images.Media.DATA };
 
 		Cursor cursor = managedQuery(uri, projection, null, null, null);
+		if (cursor == null) {
+			return null;
+		}
 		int column_index = cursor
-				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+				.getColumnIndex(MediaStore.Images.Media.DATA);
 
-		cursor.moveToFirst();
-
-		return cursor.getString(column_index);
+		return column_index != -1 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
 	}
 
 	@Override

@@ -94,6 +94,7 @@ public class EkhoClient {
 			ExecutorService executor = Executors.newSingleThreadExecutor();
 			RunnableWorker worker = new RunnableWorker(connCommand);
 			executor.execute(worker);
+			executor.shutdown();
 		}
 	}
 
@@ -114,6 +115,7 @@ public class EkhoClient {
 			ExecutorService executor = Executors.newSingleThreadExecutor();
 			SendMessageCallable messageCallable = new SendMessageCallable(socket, message);
 			Future<Boolean> wasSent = executor.submit(messageCallable);
+			executor.shutdown();
 			receiver.messageSent(wasSent.get().booleanValue(), resend);
 
 		} catch (InterruptedException e) {
@@ -158,6 +160,7 @@ public class EkhoClient {
 					ExecutorService executor = Executors.newSingleThreadExecutor();
 					ReceiveMessageCallable messageCallable = new ReceiveMessageCallable(socket);
 					Future<String> received = executor.submit(messageCallable);
+					executor.shutdown();
 					receiver.update(received.get());
 				}
 			} catch (InterruptedException e) {

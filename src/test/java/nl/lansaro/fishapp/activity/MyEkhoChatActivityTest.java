@@ -22,6 +22,7 @@ import android.widget.ListView;
 import java.io.IOException;
 import java.net.Socket;
 import java.net.URL;
+import java.util.Collections;
 import java.util.Scanner;
 
 import org.json.JSONArray;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import nl.lansaro.fishapp.AppTest;
 import nl.lansaro.fishapp.R;
+import standin.StandInServer;
 
 public class MyEkhoChatActivityTest extends AppTest {
 
@@ -104,6 +106,11 @@ public class MyEkhoChatActivityTest extends AppTest {
             waitUntil(() -> row(list, "Hello maria") != null);
             assertEquals(asList("Hello maria", "fishfan", "Now"), texts(row(list, "Hello maria"))); // own
 
+            String longMessage = String.join(" ", Collections.nCopies(500, "fish")); // over 2 KiB
+            ((EditText) chat.findViewById(R.id.message)).setText(longMessage);
+            chat.findViewById(R.id.send_button).performClick();
+            assertNotNull(received.findWithinHorizon(longMessage, 0));
+
             longPress(list, "Hi fishfan", 0);
             ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
             assertEquals("Hi fishfan", clipboard.getText().toString());
@@ -146,6 +153,13 @@ public class MyEkhoChatActivityTest extends AppTest {
     }
 
     @Test
+    public void takesANicknameWithSpacesAndAnAmpersand() {
+        MyEkhoChatActivity chat = openChat("fish & chips", AlertDialog.BUTTON_POSITIVE);
+        waitUntil(() -> server.nicknames.containsValue("fish & chips")); // checked, kept and connected
+        assertEquals("fish & chips", nickname(chat));
+    }
+
+    @Test
     public void refusesAnEmptyNickname() {
         MyEkhoChatActivity chat = openChat(" ", AlertDialog.BUTTON_POSITIVE);
         assertEquals(chat.getString(R.string.myekho_nkname_error), ShadowToast.getTextOfLatestToast());
@@ -158,6 +172,26 @@ public class MyEkhoChatActivityTest extends AppTest {
         waitUntil(chat::isFinishing);
         assertEquals(chat.getString(R.string.myekho_nickname_used), ShadowToast.getTextOfLatestToast());
         assertNull(nickname(chat));
+    }
+
+    /** The server goes away: the chat's connection ends, and a message sent then is marked as not sent. */
+    @Test
+    public void marksAMessageSentAfterTheServerClosedAsNotSent() throws Exception {
+        MyEkhoChatActivity chat = openChat("fishfan", AlertDialog.BUTTON_POSITIVE);
+        waitUntil(() -> server.nicknames.containsValue("fishfan")); // connected
+        ListView list = chat.findViewById(R.id.myekho_list);
+        waitUntil(() -> row(list, "See you all at the front") != null);
+        server.stop();
+        try {
+            Thread.sleep(500); // the client reads the end of its stream
+            ((EditText) chat.findViewById(R.id.message)).setText("still there?");
+            chat.findViewById(R.id.send_button).performClick();
+            waitUntil(() -> row(list, "still there?") != null);
+            ImageView mark = row(list, "still there?").findViewById(R.id.client_msg_sent_ic);
+            assertEquals(R.drawable.ic_off, shadowOf(mark.getDrawable()).getCreatedFromResId());
+        } finally {
+            server = StandInServer.start(8180, 8181);
+        }
     }
 
     @Test

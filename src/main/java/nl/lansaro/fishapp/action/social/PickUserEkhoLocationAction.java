@@ -2,6 +2,7 @@ package nl.lansaro.fishapp.action.social;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.view.View;
 
 import java.text.MessageFormat;
@@ -34,7 +35,7 @@ public class PickUserEkhoLocationAction implements View.OnClickListener, Callbac
             analyticsManager.trackEvent(context, TrackEventEnum.BUTTON_CLICKED, "pick-ekholocation");
 
             String url = context.getString(R.string.my_ekho_ekholocation_byuser_url, nickname);
-            String urlFmt = MessageFormat.format(url, nickname);
+            String urlFmt = MessageFormat.format(url, Uri.encode(nickname));
             new DownloadJSONObjectTask(this, false).execute(new String[]{urlFmt});
         }
     }

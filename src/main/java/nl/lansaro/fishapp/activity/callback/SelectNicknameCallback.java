@@ -1,5 +1,7 @@
 package nl.lansaro.fishapp.activity.callback;
 
+import android.net.Uri;
+
 import java.text.MessageFormat;
 
 import nl.lansaro.fishapp.R;
@@ -26,7 +28,7 @@ public class SelectNicknameCallback implements Callback<String> {
 
         this.nickname = selectedNickname;
         String url = context.getString(R.string.myekho_check_nickname, selectedNickname);
-        String urlFmt = MessageFormat.format(url, selectedNickname);
+        String urlFmt = MessageFormat.format(url, Uri.encode(selectedNickname));
 
         new DownloadJSONObjectTask(new CheckNicknameCallback(), false).execute(urlFmt);
     }

@@ -17,7 +17,7 @@ public class SendMessageCallable implements Callable<Boolean> {
 	public Boolean call() throws Exception {
         
         byte[] bytesToWrite = message.getBytes();
-        ByteBuffer buf = ByteBuffer.allocate(2048);
+        ByteBuffer buf = ByteBuffer.allocate(bytesToWrite.length);
         buf.put(bytesToWrite);
         buf.flip(); 
         
