@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import java.util.Calendar;
 
 import nl.lansaro.fishapp.R;
 import nl.lansaro.fishapp.action.social.ShareAction;
@@ -88,13 +87,12 @@ public abstract class AbstractRadioStationActivity extends AbstractActivity {
 		double ellapsedTime = infoData.getElapsed() + 1;
 		infoData.setElapsed(ellapsedTime);
 
-		Calendar time = Calendar.getInstance();
-		time.setTimeInMillis((long) (1000 * ellapsedTime));
+		long time = (long) ellapsedTime;
 
-		int minute = time.get(Calendar.MINUTE);
-		int second = time.get(Calendar.SECOND);
+		long minute = time / 60;
+		long second = time % 60;
 
-		ellapsedView.setText(new StringBuilder(String.valueOf(minute)).append(":").append(second).toString());
+		ellapsedView.setText(String.format("%d:%02d", minute, second));
 	}
 
 	public abstract void updateTrackInfo(TrackInfoData infoData);

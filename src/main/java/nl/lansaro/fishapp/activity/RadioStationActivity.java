@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.text.MessageFormat;
-import java.util.Calendar;
 
 import nl.lansaro.fishapp.R;
 import nl.lansaro.fishapp.action.social.PlayRadioAction;
@@ -96,18 +95,13 @@ public class RadioStationActivity extends AbstractRadioStationActivity {
 		holder.setNowPlayingAlbum( trackInfo.getAlbum() );
 		holder.setNowPlayingArtist( trackInfo.getArtist() );
 		holder.setNowPlayingTitle( trackInfo.getTitle() );
-		// Duration is in seconds. For example, 245 becomes 245000 ms; in a time zone offset by
-		// whole hours it reads back as minute 4 and second 5 and shows as "4:5", with no zero
-		// padding and no hours.
+		// Duration is in seconds. For example, 245 shows as "4:05"; an hour shows as "60:00".
 		long duration = trackInfo.getPlayDuration();
 		if ( duration > 0 ) {
-			float durationFl = Float.valueOf(duration);
-			Calendar time = Calendar.getInstance();
-			time.setTimeInMillis( (long)(durationFl*1000) );
-			int minute=time.get(Calendar.MINUTE);
-			int second=time.get(Calendar.SECOND);
+			long minute=duration / 60;
+			long second=duration % 60;
 			TextView durationView = (TextView) findViewById(R.id.duration);
-			durationView.setText(minute+":"+second);
+			durationView.setText(String.format("%d:%02d", minute, second));
 		}
 		
 		String callMeBackStr = trackInfo.getCallMeBack();
@@ -116,11 +110,10 @@ public class RadioStationActivity extends AbstractRadioStationActivity {
 		if ( null != callMeBackStr ) {
 			TextView ellapsedView = (TextView) findViewById(R.id.ellapsed);
 			double ellapsedTime = trackInfo.getElapsed();
-			Calendar time = Calendar.getInstance();
-			time.setTimeInMillis( (long) (ellapsedTime * 1000d) );
-			int minute=time.get(Calendar.MINUTE);
-			int second=time.get(Calendar.SECOND);
-			ellapsedView.setText(minute+":"+second);
+			long time = (long) ellapsedTime;
+			long minute=time / 60;
+			long second=time % 60;
+			ellapsedView.setText(String.format("%d:%02d", minute, second));
 			
 			ekhomusicAudioManager.scheduleTrackInfoPull(trackInfo);
 		}

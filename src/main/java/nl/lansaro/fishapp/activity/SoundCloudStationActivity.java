@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.text.MessageFormat;
-import java.util.Calendar;
 import java.util.List;
 
 import nl.lansaro.fishapp.R;
@@ -123,25 +122,20 @@ public class SoundCloudStationActivity extends AbstractRadioStationActivity {
 		if (duration > 0) {
 			TextView durationView = (TextView) findViewById(R.id.duration);
 
-			float durationFl = Float.valueOf(duration);
+			long minute = duration / 60000;
+			long second = duration / 1000 % 60;
 
-			Calendar time = Calendar.getInstance();
-			time.setTimeInMillis((long) durationFl);
-			int minute = time.get(Calendar.MINUTE);
-			int second = time.get(Calendar.SECOND);
-
-			durationView.setText(new StringBuilder().append(minute).append(":").append(second).toString());
+			durationView.setText(String.format("%d:%02d", minute, second));
 		}
 
 		TextView ellapsedView = (TextView) findViewById(R.id.ellapsed);
 		double ellapsedTime = trackInfo.getElapsed();
 
-		Calendar time = Calendar.getInstance();
-		time.setTimeInMillis((long) ellapsedTime);
-		int minute = time.get(Calendar.MINUTE);
-		int second = time.get(Calendar.SECOND);
+		long time = (long) ellapsedTime;
+		long minute = time / 60000;
+		long second = time / 1000 % 60;
 
-		ellapsedView.setText(new StringBuilder().append(minute).append(":").append(second).toString());
+		ellapsedView.setText(String.format("%d:%02d", minute, second));
 
 		// Schedule an update inside the manager
 		ekhomusicAudioManager.scheduleTrackInfoPull(trackInfo);

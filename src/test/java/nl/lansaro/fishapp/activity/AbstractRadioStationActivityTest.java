@@ -17,13 +17,17 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import nl.lansaro.fishapp.AppTest;
@@ -50,7 +54,7 @@ public class AbstractRadioStationActivityTest extends AppTest {
         assertEquals("Basic Radio", radio.getActionBar().getTitle());
         assertEquals(R.drawable.button_pause_large, drawable(radio));
         assertTrue(texts(content(radio)).containsAll(Arrays.asList("A Feast Of Consequences", "Fish")));
-        assertTrue(text(radio, R.id.duration).endsWith(":5"));
+        assertEquals("4:05", text(radio, R.id.duration));
 
         String elapsed = text(radio, R.id.ellapsed);
         waitUntil(() -> !elapsed.equals(text(radio, R.id.ellapsed)));
@@ -78,6 +82,35 @@ public class AbstractRadioStationActivityTest extends AppTest {
         assertEquals(R.drawable.button_play_large, drawable(radio));
     }
 
+    /** Play tapped again while the stream prepares: one player plays, the first is released. */
+    @Test
+    public void aSecondTapWhileTheStreamPreparesLeavesOnePlayer() {
+        media("http://localhost:8180/media/radio-basic.wav");
+        RadioStationActivity radio = (RadioStationActivity) follow(satellite(5));
+        PausedExecutorService tasks = new PausedExecutorService(); // each tap's task runs when it is let
+        ShadowPausedAsyncTask.overrideExecutor(tasks);
+        View play = radio.findViewById(R.id.play_radio);
+        play.performClick();
+        tasks.runAll();
+        MediaPlayer first = RadioStationPlayer.getInstance().getMediaPlayer();
+        play.performClick();
+        tasks.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(RadioStationPlayer.getInstance().getMediaPlayer()).getState());
+    }
+
+    @Test
+    public void aStreamThatCannotBeOpenedIsReportedAndPlayShowsAgain() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource("http://localhost:8180/media/radio-basic.wav"), new IOException("unreachable"));
+        RadioStationActivity radio = (RadioStationActivity) follow(satellite(5));
+        radio.findViewById(R.id.play_radio).performClick();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(radio.getString(R.string.radio_error_message), ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.button_play_large, drawable(radio));
+    }
+
     @Test
     public void soundcloudPlaysAllTracksInOrderAndATappedOne() {
         for (int track = 501; track <= 504; track++)
@@ -100,7 +133,7 @@ public class AbstractRadioStationActivityTest extends AppTest {
         SoundCloudStationActivity one = (SoundCloudStationActivity) follow(list);
         one.findViewById(R.id.play_radio).performClick();
         waitUntil(() -> plays(503) && texts(content(one)).containsAll(Arrays.asList("Northern Wind (cover)", "maria_prog", "Acoustic cover")));
-        assertTrue(text(one, R.id.duration).endsWith(":8"));
+        assertTrue(text(one, R.id.duration).endsWith(":08"));
     }
 
     private static RadioStationActivity playRadio() {

@@ -172,7 +172,10 @@ public class PlayRadioAction implements View.OnClickListener, Callback<JSONObjec
 
 		@Override
 		public void handleError(String message) {
-
+			final AbstractRadioStationActivity activity = (AbstractRadioStationActivity) audioManager.getContext();
+			activity.updateProgress(false);
+			activity.updatePlayPauseButton((ImageView) activity.findViewById(R.id.play_radio), R.drawable.button_play_large);
+			activity.showMessage(activity.getString(R.string.radio_error_message));
         }
 	}
 }

@@ -48,6 +48,10 @@ public class RadioStationPlayer {
             if ( isPlaying ) {
                 stop();
             } else {
+                if ( mediaPlayer != null ) {
+                    // one still preparing (play tapped twice), or one that failed
+                    mediaPlayer.release();
+                }
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mediaPlayer.setDataSource(streamURL);
@@ -62,8 +66,11 @@ public class RadioStationPlayer {
                 mediaPlayer.prepareAsync();
             }
         } catch (MalformedURLException e) {
+            callback.handleError(e.getMessage());
         } catch (IOException e) {
+            callback.handleError(e.getMessage());
         } catch (Exception e) {
+            callback.handleError(e.getMessage());
         }
 
     }
