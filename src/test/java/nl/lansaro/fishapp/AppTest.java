@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.android.controller.ActivityController;
 
 import nl.lansaro.fishapp.activity.DashboardActivity;
@@ -82,6 +84,16 @@ public abstract class AppTest {
             }
         }.execute();
         waitUntil(() -> done[0]);
+    }
+
+    /** Scrolls the list to its end while the page it asks for waits on the tasks, then lets that page load. */
+    public static void scrollToTheEnd(ListView list, PausedExecutorService tasks) {
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle(); // the end shows: the next page is asked for
+        list.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle(); // the list moves on while that page loads
+        while (tasks.runAll() > 0)
+            shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static <T extends Activity> T start(Class<T> type) {

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -84,12 +83,7 @@ public class TweetsActivityTest extends AppTest {
         open();
         PausedExecutorService tasks = new PausedExecutorService(); // the next page loads only when it is let
         ShadowPausedAsyncTask.overrideExecutor(tasks);
-        list.setSelection(3);
-        shadowOf(Looper.getMainLooper()).idle(); // the end shows: the next page is asked for
-        list.requestLayout();
-        shadowOf(Looper.getMainLooper()).idle(); // the list moves on while that page loads
-        while (tasks.runAll() > 0)
-            shadowOf(Looper.getMainLooper()).idle();
+        scrollToTheEnd(list, tasks);
         List<String> shown = new ArrayList<String>();
         for (int i = 0; i < list.getCount(); i++)
             shown.add(((TweetData) list.getItemAtPosition(i)).getTweet());

@@ -63,14 +63,8 @@ public class YoutubeFreebaseActivityTest extends AppTest {
         open();
         PausedExecutorService tasks = new PausedExecutorService(); // a page loads only when it is let
         ShadowPausedAsyncTask.overrideExecutor(tasks);
-        for (int page = 2; page <= 8; page++) {
-            list.setSelection(list.getCount() - 1);
-            shadowOf(Looper.getMainLooper()).idle(); // the end shows: the next page is asked for
-            list.requestLayout();
-            shadowOf(Looper.getMainLooper()).idle(); // the list moves on while that page loads
-            while (tasks.runAll() > 0)
-                shadowOf(Looper.getMainLooper()).idle();
-        }
+        for (int page = 2; page <= 8; page++)
+            scrollToTheEnd(list, tasks);
         List<String> shown = new ArrayList<String>();
         for (int i = 0; i < list.getCount(); i++)
             shown.add(((FreebaseData) list.getItemAtPosition(i)).getVideoId());
