@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-
 import nl.lansaro.fishapp.R;
 import nl.lansaro.fishapp.action.social.ShareAction;
 import nl.lansaro.fishapp.activity.listener.VolumeChangerListener;
@@ -87,12 +86,12 @@ public abstract class AbstractRadioStationActivity extends AbstractActivity {
 		double ellapsedTime = infoData.getElapsed() + 1;
 		infoData.setElapsed(ellapsedTime);
 
-		long time = (long) ellapsedTime;
+		ellapsedView.setText(formatTime((long) ellapsedTime));
+	}
 
-		long minute = time / 60;
-		long second = time % 60;
-
-		ellapsedView.setText(String.format("%d:%02d", minute, second));
+	/** A time in seconds as minutes and seconds, such as "4:05". */
+	protected static String formatTime(long seconds) {
+		return String.format("%d:%02d", seconds / 60, seconds % 60);
 	}
 
 	public abstract void updateTrackInfo(TrackInfoData infoData);

@@ -98,10 +98,8 @@ public class RadioStationActivity extends AbstractRadioStationActivity {
 		// Duration is in seconds. For example, 245 shows as "4:05"; an hour shows as "60:00".
 		long duration = trackInfo.getPlayDuration();
 		if ( duration > 0 ) {
-			long minute=duration / 60;
-			long second=duration % 60;
 			TextView durationView = (TextView) findViewById(R.id.duration);
-			durationView.setText(String.format("%d:%02d", minute, second));
+			durationView.setText(formatTime(duration));
 		}
 		
 		String callMeBackStr = trackInfo.getCallMeBack();
@@ -110,10 +108,7 @@ public class RadioStationActivity extends AbstractRadioStationActivity {
 		if ( null != callMeBackStr ) {
 			TextView ellapsedView = (TextView) findViewById(R.id.ellapsed);
 			double ellapsedTime = trackInfo.getElapsed();
-			long time = (long) ellapsedTime;
-			long minute=time / 60;
-			long second=time % 60;
-			ellapsedView.setText(String.format("%d:%02d", minute, second));
+			ellapsedView.setText(formatTime((long) ellapsedTime));
 			
 			ekhomusicAudioManager.scheduleTrackInfoPull(trackInfo);
 		}

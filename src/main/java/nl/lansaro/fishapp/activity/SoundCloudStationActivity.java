@@ -122,20 +122,13 @@ public class SoundCloudStationActivity extends AbstractRadioStationActivity {
 		if (duration > 0) {
 			TextView durationView = (TextView) findViewById(R.id.duration);
 
-			long minute = duration / 60000;
-			long second = duration / 1000 % 60;
-
-			durationView.setText(String.format("%d:%02d", minute, second));
+			durationView.setText(formatTime(duration / 1000));
 		}
 
 		TextView ellapsedView = (TextView) findViewById(R.id.ellapsed);
 		double ellapsedTime = trackInfo.getElapsed();
 
-		long time = (long) ellapsedTime;
-		long minute = time / 60000;
-		long second = time / 1000 % 60;
-
-		ellapsedView.setText(String.format("%d:%02d", minute, second));
+		ellapsedView.setText(formatTime((long) ellapsedTime / 1000));
 
 		// Schedule an update inside the manager
 		ekhomusicAudioManager.scheduleTrackInfoPull(trackInfo);

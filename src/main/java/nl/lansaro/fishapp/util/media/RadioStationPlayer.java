@@ -3,8 +3,6 @@ package nl.lansaro.fishapp.util.media;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 
-import java.io.IOException;
-import java.net.MalformedURLException;
 import java.util.List;
 
 import nl.lansaro.fishapp.activity.SoundCloudStationActivity;
@@ -65,10 +63,6 @@ public class RadioStationPlayer {
                 });
                 mediaPlayer.prepareAsync();
             }
-        } catch (MalformedURLException e) {
-            callback.handleError(e.getMessage());
-        } catch (IOException e) {
-            callback.handleError(e.getMessage());
         } catch (Exception e) {
             callback.handleError(e.getMessage());
         }
