@@ -24,7 +24,7 @@ public class StartActivityFromIntent implements View.OnClickListener {
     public void onClick(View view) {
         Context context = view.getContext();
         AnalyticsManager analyticsManager = AnalyticsManager.getInstance();
-        analyticsManager.trackEvent(context, TrackEventEnum.BUTTON_CLICKED, "LINK_CLICKED: {0}", actionLabel);
+        analyticsManager.trackEvent(context, TrackEventEnum.BUTTON_CLICKED, TrackEventEnum.Label.LINK_CLICKED, actionLabel);
 
         ObjectHolder objectHolder = ObjectHolder.getInstance();
         objectHolder.setContextData(contextData);

@@ -35,6 +35,7 @@ import nl.lansaro.fishapp.model.DrawerMenuData;
 import nl.lansaro.fishapp.task.DownloadJSONObjectTask;
 import nl.lansaro.fishapp.util.ObjectHolder;
 import nl.lansaro.fishapp.util.tracker.AnalyticsManager;
+import nl.lansaro.fishapp.util.tracker.TrackEventEnum;
 import nl.lansaro.fishapp.util.tracker.TrackPageEnum;
 import nl.lansaro.satellite.SatelliteMenu;
 import nl.lansaro.satellite.SatelliteMenuItem;
@@ -126,7 +127,7 @@ public class DashboardActivity extends AbstractActivity
         final List<SatelliteMenuItem> items = new ArrayList<SatelliteMenuItem>();
 
         final SatelliteMenuItem playlistItem = new SatelliteMenuItem(baseContext, 1, R.drawable.ic_playlist_dashboard);
-        playlistItem.setOnClickListener(new StartActivityFromIntent(ListeningPartyActivity.class.getName(), "LISTENING_PARTY_CLICKED", null));
+        playlistItem.setOnClickListener(new StartActivityFromIntent(ListeningPartyActivity.class.getName(), TrackEventEnum.Label.LISTENING_PARTY_CLICKED, null));
 
         final SatelliteMenuItem chatItem = new SatelliteMenuItem(baseContext, 2, R.drawable.ic_chat_dashboard);
         chatItem.setOnClickListener(new MyEkhoAction(baseContext));
@@ -138,7 +139,7 @@ public class DashboardActivity extends AbstractActivity
         youtubeItem.setOnClickListener(new StartActivityFromIntent(YoutubeFreebaseActivity.class.getName(), "videre", null));
         
         final SatelliteMenuItem radioItem = new SatelliteMenuItem(baseContext, 5, R.drawable.ic_radio_dashboard);
-        radioItem.setOnClickListener(new StartActivityFromIntent(RadioStationActivity.class.getName(), "RADIO_STATION", null));
+        radioItem.setOnClickListener(new StartActivityFromIntent(RadioStationActivity.class.getName(), TrackEventEnum.Label.RADIO_STATION, null));
         
         items.add(playlistItem);
         items.add(chatItem);
@@ -206,7 +207,7 @@ public class DashboardActivity extends AbstractActivity
         news.add(new DrawerMenuData("Latest News", 
         								R.drawable.ic_news, 
         								new StartActivityFromIntent(NewsActivity.class.getName(),
-        														"NEWS",
+        														TrackEventEnum.Label.NEWS,
         														null)));
         news.add(new DrawerMenuData("Brand New", 
         								R.drawable.ic_brandnew_album, 
@@ -218,17 +219,17 @@ public class DashboardActivity extends AbstractActivity
         connect.add(new DrawerMenuData("Band", 
         									R.drawable.ic_the_band, 
         									new StartActivityFromIntent(TheBandActivity.class.getName(),
-        																"THE_BAND_CLICKED",
+        																TrackEventEnum.Label.THE_BAND_CLICKED,
         																null)));
         connect.add(new DrawerMenuData("Channel", 
 								R.drawable.ic_youtube, 
 								new StartActivityFromIntent(ChannelActivity.class.getName(),
-															"CHANNEL",
+															TrackEventEnum.Label.CHANNEL,
 															null)));
         connect.add(new DrawerMenuData("Twitter", 
 						R.drawable.ic_twitter, 
 						new StartActivityFromIntent(TweetsActivity.class.getName(),
-													"TWEETS_BAND_CLICKED",
+													TrackEventEnum.Label.TWEETS_BAND_CLICKED,
 													null)));
         connect.add(new DrawerMenuData("Fanpage", 
 						R.drawable.ic_facebook, 
@@ -250,30 +251,30 @@ public class DashboardActivity extends AbstractActivity
         music.add(new DrawerMenuData("Discography", 
 									R.drawable.ic_music, 
 									new StartActivityFromIntent(MusicActivity.class.getName(),
-																"DISCOGRAPHY",
+																TrackEventEnum.Label.DISCOGRAPHY,
 																null)));
 
         music.add(new DrawerMenuData("Lyrics A-Z", 
 				R.drawable.ic_lyrics_note, 
 				new StartActivityFromIntent(LyricsActivity.class.getName(),
-											"LYRICS",
+											TrackEventEnum.Label.LYRICS,
 											null)));
         music.add(new DrawerMenuData("Top Songs", 
 		R.drawable.ic_top_songs, 
 		new StartActivityFromIntent(TopSongsActivity.class.getName(),
-									"TOP SONGS",
+									TrackEventEnum.Label.TOP_SONGS,
 									null)));
         
         final List<DrawerMenuData> tour = new ArrayList<DrawerMenuData>();
         tour.add(new DrawerMenuData("Tour Dates", 
 									R.drawable.ic_tour, 
 									new StartActivityFromIntent(TourActivity.class.getName(),
-																"TOUR",
+																TrackEventEnum.Label.TOUR,
 																null)));
         tour.add(new DrawerMenuData("Setlists", 
 									R.drawable.ic_setlists, 
 									new StartActivityFromIntent(SetlistsActivity.class.getName(),
-																"SETLIST",
+																TrackEventEnum.Label.SETLIST,
 																null)));
  
         // Header, Child data

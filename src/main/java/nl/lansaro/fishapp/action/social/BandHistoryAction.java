@@ -19,7 +19,7 @@ public class BandHistoryAction implements MenuItem.OnMenuItemClickListener {
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
         AnalyticsManager analyticsManager = AnalyticsManager.getInstance();
-        analyticsManager.trackEvent(context, TrackEventEnum.BUTTON_CLICKED, "HISTORY_CLICKED");
+        analyticsManager.trackEvent(context, TrackEventEnum.BUTTON_CLICKED, TrackEventEnum.Label.HISTORY_CLICKED);
         
         Intent intent = new Intent(context, HistoryActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

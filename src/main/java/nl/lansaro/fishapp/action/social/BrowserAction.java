@@ -39,7 +39,7 @@ public class BrowserAction implements View.OnClickListener, MenuItem.OnMenuItemC
 
     private void execute(Context context) {
         AnalyticsManager analyticsManager = AnalyticsManager.getInstance();
-        analyticsManager.trackEvent(context, TrackEventEnum.BUTTON_CLICKED, "LINK_CLICKED: {0}", action);
+        analyticsManager.trackEvent(context, TrackEventEnum.BUTTON_CLICKED, TrackEventEnum.Label.LINK_CLICKED, action);
 
         // Default to http when the URL has no scheme
         if(url.indexOf("http") == -1) {

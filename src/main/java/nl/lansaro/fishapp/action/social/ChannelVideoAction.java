@@ -25,7 +25,7 @@ public class ChannelVideoAction implements View.OnClickListener {
     public void onClick(View view) {
         Context context = view.getContext();
         AnalyticsManager analyticsManager = AnalyticsManager.getInstance();
-        analyticsManager.trackEvent(context, TrackEventEnum.BUTTON_CLICKED, "YOUTUBE_VIDEO_CLICKED: {0}", videoTitle);
+        analyticsManager.trackEvent(context, TrackEventEnum.BUTTON_CLICKED, TrackEventEnum.Label.YOUTUBE_VIDEO_CLICKED, videoTitle);
 
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + videoId));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -16,7 +16,7 @@ public class DialogCancelAction implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         AnalyticsManager analyticsManager = AnalyticsManager.getInstance();
-        analyticsManager.trackEvent(context, TrackEventEnum.BUTTON_CLICKED, "LINK_CLICKED: {0}", "nick_canceled");
+        analyticsManager.trackEvent(context, TrackEventEnum.BUTTON_CLICKED, TrackEventEnum.Label.LINK_CLICKED, "nick_canceled");
         dialogInterface.dismiss();
     }
 }

@@ -25,7 +25,7 @@ public class DialogOkayAction implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         AnalyticsManager analyticsManager = AnalyticsManager.getInstance();
-        analyticsManager.trackEvent(context, TrackEventEnum.BUTTON_CLICKED, "LINK_CLICKED: {0}", "nick_okay");
+        analyticsManager.trackEvent(context, TrackEventEnum.BUTTON_CLICKED, TrackEventEnum.Label.LINK_CLICKED, "nick_okay");
         
         String nick = dialogEditText.getText().toString().trim();
         if (nick != null && !nick.equals("")) {

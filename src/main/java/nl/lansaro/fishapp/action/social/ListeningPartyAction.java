@@ -17,7 +17,7 @@ public class ListeningPartyAction implements View.OnClickListener {
     public void onClick(View view) {
         Context context = view.getContext();
         AnalyticsManager analyticsManager = AnalyticsManager.getInstance();
-        analyticsManager.trackEvent(context, TrackEventEnum.BUTTON_CLICKED, "LISTENING_PARTY_CLICKED");
+        analyticsManager.trackEvent(context, TrackEventEnum.BUTTON_CLICKED, TrackEventEnum.Label.LISTENING_PARTY_CLICKED);
 
         Intent intent = new Intent(context, ListeningPartyActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

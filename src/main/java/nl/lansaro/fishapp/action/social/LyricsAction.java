@@ -28,7 +28,7 @@ public class LyricsAction implements View.OnClickListener{
     public void onClick(View view) {
         Context context = view.getContext();
         AnalyticsManager analyticsManager = AnalyticsManager.getInstance();
-        analyticsManager.trackEvent(context, TrackEventEnum.BUTTON_CLICKED, "LYRICS_CLICKED: {0}", title);
+        analyticsManager.trackEvent(context, TrackEventEnum.BUTTON_CLICKED, TrackEventEnum.Label.LYRICS_CLICKED, title);
 
         LyricsData lyricsData = new LyricsData();
         lyricsData.setAlbumTitle(albumTitle);

@@ -17,7 +17,7 @@ public class LyricsTranslationAction implements View.OnClickListener {
     public void onClick(View view) {
         Context context = view.getContext();
         AnalyticsManager analyticsManager = AnalyticsManager.getInstance();
-        analyticsManager.trackEvent(context, TrackEventEnum.BUTTON_CLICKED, "TRANSLATE_CLICKED");
+        analyticsManager.trackEvent(context, TrackEventEnum.BUTTON_CLICKED, TrackEventEnum.Label.TRANSLATE_CLICKED);
         
         Intent intent = new Intent(context, LyricsTranslationActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

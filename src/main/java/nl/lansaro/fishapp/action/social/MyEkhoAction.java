@@ -30,7 +30,7 @@ public class MyEkhoAction implements View.OnClickListener, MenuItem.OnMenuItemCl
 
     private void execute() {
         AnalyticsManager analyticsManager = AnalyticsManager.getInstance();
-        analyticsManager.trackEvent(context, TrackEventEnum.BUTTON_CLICKED, "MY_EKHO_CLICKED");
+        analyticsManager.trackEvent(context, TrackEventEnum.BUTTON_CLICKED, TrackEventEnum.Label.MY_EKHO);
 
         Intent intent = new Intent(context, MyEkhoChatActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -54,13 +54,13 @@ public class PlayRadioAction implements View.OnClickListener, Callback<JSONObjec
         if (player.isPlaying()) {
             activity.updatePlayPauseButton(button, R.drawable.button_play_large);
             audioManager.stopTrackInfoHandler();
-            manager.trackEvent(this.context, TrackEventEnum.BUTTON_CLICKED, "PAUSE_CLICKED: {0}", this.title);
+            manager.trackEvent(this.context, TrackEventEnum.BUTTON_CLICKED, TrackEventEnum.Label.PAUSE_CLICKED, this.title);
             player.stop();
             player.resetPlayall();
         } else {
             activity.updateProgress(true);
             activity.updatePlayPauseButton(button, R.drawable.button_pause_large);
-            manager.trackEvent(this.context, TrackEventEnum.BUTTON_CLICKED, "PLAY_CLICKED: {0}", this.title);
+            manager.trackEvent(this.context, TrackEventEnum.BUTTON_CLICKED, TrackEventEnum.Label.PLAY_CLICKED, this.title);
             RadioStationManagerTask task = new RadioStationManagerTask();
             task.execute("");
         }

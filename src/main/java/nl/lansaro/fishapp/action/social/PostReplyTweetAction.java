@@ -28,7 +28,7 @@ public class PostReplyTweetAction implements View.OnClickListener {
         final TweetsActivity activity = (TweetsActivity) context;
 		
 		final AnalyticsManager manager = AnalyticsManager.getInstance();
-		manager.trackEvent(context, TrackEventEnum.BUTTON_CLICKED, "REPLY_TWEET_CLICKED");
+		manager.trackEvent(context, TrackEventEnum.BUTTON_CLICKED, TrackEventEnum.Label.REPLY_TWEET_CLICKED);
 		
 		try {
 			final ComponentName name = new ComponentName(this.pkgActivityName, this.appActivityName);

@@ -26,7 +26,7 @@ public class PostSongAnalyticsAction implements View.OnClickListener, Callback<J
 	public void onClick(View v) {
 		this.context = (SongLyricsActivity) v.getContext();
 		final AnalyticsManager manager = AnalyticsManager.getInstance();
-		manager.trackEvent(this.context, TrackEventEnum.BUTTON_CLICKED, "ANALYTICS_CLICKED: {0}", this.button);
+		manager.trackEvent(this.context, TrackEventEnum.BUTTON_CLICKED, TrackEventEnum.Label.ANALYTICS_CLICKED, this.button);
 		
 		new DownloadJSONObjectTask(this, true).execute(analyticsURL);
 	}

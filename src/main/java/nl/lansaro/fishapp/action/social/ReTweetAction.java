@@ -30,7 +30,7 @@ public class ReTweetAction implements View.OnClickListener {
         final TweetsActivity activity = (TweetsActivity) context;
 		
 		final AnalyticsManager manager = AnalyticsManager.getInstance();
-		manager.trackEvent(context, TrackEventEnum.BUTTON_CLICKED, "RETWEET_CLICKED");
+		manager.trackEvent(context, TrackEventEnum.BUTTON_CLICKED, TrackEventEnum.Label.RETWEET_CLICKED);
 		
 		try {
 			

@@ -27,7 +27,7 @@ public class SendEmailAction implements View.OnClickListener {
 		final Context context = v.getContext();
 		
 		final AnalyticsManager manager = AnalyticsManager.getInstance();
-		manager.trackEvent(context, TrackEventEnum.BUTTON_CLICKED, "LINK_CLICKED: {0}", this.actionTitle);
+		manager.trackEvent(context, TrackEventEnum.BUTTON_CLICKED, TrackEventEnum.Label.LINK_CLICKED, this.actionTitle);
 		
 		final Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("plain/text");

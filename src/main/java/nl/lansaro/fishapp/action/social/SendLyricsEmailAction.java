@@ -43,7 +43,7 @@ public class SendLyricsEmailAction implements MenuItem.OnMenuItemClickListener {
 	public boolean onMenuItemClick(final MenuItem menu) {
 			
 		final AnalyticsManager manager = AnalyticsManager.getInstance();
-		manager.trackEvent(context, TrackEventEnum.BUTTON_CLICKED, "LINK_CLICKED: {0}", this.actionTitle);
+		manager.trackEvent(context, TrackEventEnum.BUTTON_CLICKED, TrackEventEnum.Label.LINK_CLICKED, this.actionTitle);
 		
 		final AbstractActivity activity = (AbstractActivity) this.context;
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -74,7 +74,7 @@ public class SendLyricsEmailAction implements MenuItem.OnMenuItemClickListener {
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
 			final AnalyticsManager manager = AnalyticsManager.getInstance();
-			manager.trackEvent(context, TrackEventEnum.BUTTON_CLICKED, "LINK_CLICKED: {0}", actionSource);
+			manager.trackEvent(context, TrackEventEnum.BUTTON_CLICKED, TrackEventEnum.Label.LINK_CLICKED, actionSource);
 			dialog.dismiss();
 		}
 	}
@@ -95,7 +95,7 @@ public class SendLyricsEmailAction implements MenuItem.OnMenuItemClickListener {
 		@Override
 		public void onClick(final DialogInterface dialog, final int which) {
 			final AnalyticsManager manager = AnalyticsManager.getInstance();
-			manager.trackEvent(context, TrackEventEnum.BUTTON_CLICKED, "LINK_CLICKED: {0}", actionSource);
+			manager.trackEvent(context, TrackEventEnum.BUTTON_CLICKED, TrackEventEnum.Label.LINK_CLICKED, actionSource);
 
 			final AbstractActivity activity = (AbstractActivity)context;
 			activity.setProgressBarIndeterminateVisibility(true);

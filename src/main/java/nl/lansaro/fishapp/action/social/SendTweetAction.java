@@ -24,7 +24,7 @@ public class SendTweetAction implements MenuItem.OnMenuItemClickListener {
 	public boolean onMenuItemClick(MenuItem menu) {
 		
 		final AnalyticsManager manager = AnalyticsManager.getInstance();
-		manager.trackEvent(this.activity, TrackEventEnum.BUTTON_CLICKED, "SEND_TWITTER_CLICKED");
+		manager.trackEvent(this.activity, TrackEventEnum.BUTTON_CLICKED, TrackEventEnum.Label.SEND_TWITTER_CLICKED);
 		
 		try {
 			

@@ -27,7 +27,7 @@ public class SetlistsAction implements View.OnClickListener {
 	public void onClick(View v) {
 		Context context = v.getContext();
 		AnalyticsManager manager = AnalyticsManager.getInstance();
-		manager.trackEvent(context, TrackEventEnum.BUTTON_CLICKED, "LYRICS_CLICKED: {0}",
+		manager.trackEvent(context, TrackEventEnum.BUTTON_CLICKED, TrackEventEnum.Label.LYRICS_CLICKED,
 				setlistsData.getTitle());
 
 		ObjectHolder.getInstance().setSetlistsData(setlistsData);

@@ -48,7 +48,7 @@ public class ShareAction implements View.OnClickListener, MenuItem.OnMenuItemCli
 
 	public void openShareMenu(Context context) {
 		AnalyticsManager manager = AnalyticsManager.getInstance();
-		manager.trackEvent(context, TrackEventEnum.BUTTON_CLICKED, "SHARE_CLICKED: {0}", subject);
+		manager.trackEvent(context, TrackEventEnum.BUTTON_CLICKED, TrackEventEnum.Label.SHARE_CLICKED, subject);
 
 		Intent sendIntent = new Intent(Intent.ACTION_SEND);
 		sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

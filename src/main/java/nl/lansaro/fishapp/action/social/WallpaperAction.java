@@ -61,7 +61,7 @@ public class WallpaperAction implements MenuItem.OnMenuItemClickListener {
 			Bitmap bmap = cache.getBitmapFromCache(urlFmt);
 			if (null != bmap) {
 				AnalyticsManager manager = AnalyticsManager.getInstance();
-				manager.trackEvent(context, TrackEventEnum.BUTTON_CLICKED, "SET_WALLPAPER", "wallpaper");
+				manager.trackEvent(context, TrackEventEnum.BUTTON_CLICKED, TrackEventEnum.Label.WALLPAPER, "wallpaper");
 
 				DisplayMetrics displayMetrics = new DisplayMetrics();
 				activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);

@@ -57,14 +57,14 @@ public class AddRemoveSongAction implements View.OnClickListener {
 				videosAdded.remove(videoTitle);
 			}
 			manager.trackEvent(context, TrackEventEnum.BUTTON_CLICKED,
-					"UNCHECK_SONG_PLAYLIST_CLICKED: {0}", videoTitle);
+					TrackEventEnum.Label.UNCHECK_SONG_PLAYLIST, videoTitle);
 		} else {
 			resId = R.drawable.ic_remove_song;
 			VideoData data = new VideoData(videoTitle);
 			videosAdded.put(videoTitle, data);
 			wasModified = playlist.addVideo(data);
 			manager.trackEvent(context, TrackEventEnum.BUTTON_CLICKED,
-					"CHECK_SONG_PLAYLIST_CLICKED: {0}", videoTitle);
+					TrackEventEnum.Label.CHECK_SONG_PLAYLIST, videoTitle);
 		}
 
 		if (wasModified) {

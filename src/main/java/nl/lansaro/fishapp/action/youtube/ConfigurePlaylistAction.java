@@ -23,7 +23,7 @@ public class ConfigurePlaylistAction implements View.OnClickListener {
 		Context context = v.getContext();
 		ListeningPartyActivity activity = (ListeningPartyActivity) context;
 		AnalyticsManager manager = AnalyticsManager.getInstance();
-		manager.trackEvent(context, TrackEventEnum.BUTTON_CLICKED, "CONFIGURE_PLAYLIST_CLICKED");
+		manager.trackEvent(context, TrackEventEnum.BUTTON_CLICKED, TrackEventEnum.Label.CONFIGURE_PLAYLIST);
 
 		ObjectHolder holder = ObjectHolder.getInstance();
 		YouTubePlaylist playlist = holder.getPlaylist();

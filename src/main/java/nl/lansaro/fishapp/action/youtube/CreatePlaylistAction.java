@@ -56,7 +56,7 @@ public class CreatePlaylistAction implements View.OnClickListener, Callback<Stri
 		final Context context = v.getContext();
 		this.activity = (NewPlaylistActivity) context;
 		AnalyticsManager manager = AnalyticsManager.getInstance();
-		manager.trackEvent(context, TrackEventEnum.BUTTON_CLICKED, "CREATE_PLAYLIST_CLICKED");
+		manager.trackEvent(context, TrackEventEnum.BUTTON_CLICKED, TrackEventEnum.Label.CREATE_PLAYLIST);
 
 		final ObjectHolder holder = ObjectHolder.getInstance();
 		final YouTubePlaylist playlist = holder.getPlaylist();

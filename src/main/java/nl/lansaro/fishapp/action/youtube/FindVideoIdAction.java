@@ -27,7 +27,7 @@ public class FindVideoIdAction implements View.OnClickListener {
 	public void onClick(View v) {
 		this.context = (PlaylistsActivity) v.getContext();
 		AnalyticsManager manager = AnalyticsManager.getInstance();
-		manager.trackEvent(context, TrackEventEnum.BUTTON_CLICKED, "PLAY_PLAYLIST_CLICKED: {0}",
+		manager.trackEvent(context, TrackEventEnum.BUTTON_CLICKED, TrackEventEnum.Label.PLAY_PLAYLIST,
 				playlistId);
 
 		Intent intent = YouTubeIntents.createPlayPlaylistIntent(context, playlistId);

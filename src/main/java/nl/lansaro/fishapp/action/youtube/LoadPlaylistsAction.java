@@ -23,7 +23,7 @@ public class LoadPlaylistsAction implements View.OnClickListener {
 	public void onClick(View v) {
 		Context context = v.getContext();
 		AnalyticsManager manager = AnalyticsManager.getInstance();
-		manager.trackEvent(context, TrackEventEnum.BUTTON_CLICKED, "LOAD_PLAYLIST_CLICKED");
+		manager.trackEvent(context, TrackEventEnum.BUTTON_CLICKED, TrackEventEnum.Label.LOAD_PLAYLIST);
 		ObjectHolder holder = ObjectHolder.getInstance();
 		YouTubeRefreshToken refreshToken = holder.getRefreshToken();
 

@@ -28,7 +28,7 @@ public class PlayPartyAction implements View.OnClickListener {
 	public void onClick(View v) {
 		Context context = v.getContext();
 		AnalyticsManager manager = AnalyticsManager.getInstance();
-		manager.trackEvent(context, TrackEventEnum.BUTTON_CLICKED, "PLAY_PLAYLIST_CLICKED: {0}",
+		manager.trackEvent(context, TrackEventEnum.BUTTON_CLICKED, TrackEventEnum.Label.PLAY_PLAYLIST,
 				title);
 
 		ObjectHolder holder = ObjectHolder.getInstance();

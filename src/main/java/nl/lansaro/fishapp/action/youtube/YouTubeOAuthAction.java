@@ -26,7 +26,7 @@ public class YouTubeOAuthAction implements View.OnClickListener {
 	public void onClick(View v) {
 		Context context = v.getContext();
 		AnalyticsManager manager = AnalyticsManager.getInstance();
-		manager.trackEvent(context, TrackEventEnum.BUTTON_CLICKED, "GOOGLE_AUTH_CLICKED");
+		manager.trackEvent(context, TrackEventEnum.BUTTON_CLICKED, TrackEventEnum.Label.GOOGLE_AUTH_CLICKED);
 		ObjectHolder.getInstance().setUrl(url);
 		Intent i = new Intent(context, WebViewActivity.class);
 		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

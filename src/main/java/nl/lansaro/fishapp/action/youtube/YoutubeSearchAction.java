@@ -31,7 +31,7 @@ public class YoutubeSearchAction implements View.OnClickListener {
 	public void onClick(View v) {
 		Context context = v.getContext();
 		AnalyticsManager manager = AnalyticsManager.getInstance();
-		manager.trackEvent(context, TrackEventEnum.BUTTON_CLICKED, "YOUTUBE_SEARCH_CLICKED: {0}",
+		manager.trackEvent(context, TrackEventEnum.BUTTON_CLICKED, TrackEventEnum.Label.YOUTUBE_SEARCH_CLICKED,
 				title);
 
 		// YouTube search URL preparation

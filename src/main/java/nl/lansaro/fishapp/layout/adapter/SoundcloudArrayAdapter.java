@@ -18,6 +18,7 @@ import nl.lansaro.fishapp.action.social.ShareAction;
 import nl.lansaro.fishapp.activity.SoundCloudStationActivity;
 import nl.lansaro.fishapp.model.SoundcloudData;
 import nl.lansaro.fishapp.task.DownloadThumbTask;
+import nl.lansaro.fishapp.util.tracker.TrackEventEnum;
 
 public class SoundcloudArrayAdapter extends ArrayAdapter<SoundcloudData> {
 
@@ -64,7 +65,7 @@ public class SoundcloudArrayAdapter extends ArrayAdapter<SoundcloudData> {
 		ImageView shareVideo = (ImageView)rowView.findViewById(R.id.share_video);
 		shareVideo.setOnClickListener(new ShareAction(context, videoTitle, message));
 		
-		rowView.setOnClickListener(new StartActivityFromIntent(SoundCloudStationActivity.class.getName(), "SOUNDCLOUD_STATION", soundcloudData));
+		rowView.setOnClickListener(new StartActivityFromIntent(SoundCloudStationActivity.class.getName(), TrackEventEnum.Label.SOUNDCLOUD_STATION, soundcloudData));
 		
 		return rowView;
 	}
