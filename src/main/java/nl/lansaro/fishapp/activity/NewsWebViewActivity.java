@@ -3,6 +3,7 @@ package nl.lansaro.fishapp.activity;
 import android.app.ActionBar;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -70,9 +71,9 @@ public class NewsWebViewActivity extends AbstractActivity implements Callback<In
 
 	@Override
 	public void handle(Integer visibility) {
-		if (visibility == 0) {
+		if (visibility == View.VISIBLE) {
 			setProgressBarIndeterminateVisibility(true);
-		} else if (visibility == 4) {
+		} else if (visibility == View.INVISIBLE) {
 			setProgressBarIndeterminateVisibility(false);
 		}
 	}

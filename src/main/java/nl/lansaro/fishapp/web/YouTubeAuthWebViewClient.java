@@ -1,6 +1,7 @@
 package nl.lansaro.fishapp.web;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -37,13 +38,13 @@ public class YouTubeAuthWebViewClient extends WebViewClient {
 			callback.handleError(e.getMessage());
 		}
 
-		callback.handle(4);
+		callback.handle(View.INVISIBLE);
 	}
 
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		view.loadUrl(url);
-		callback.handle(0);
+		callback.handle(View.VISIBLE);
 		return true;
 	}
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 
 import nl.lansaro.fishapp.R;
+import nl.lansaro.fishapp.activity.AbstractActivity;
 import nl.lansaro.fishapp.activity.TweetsActivity;
 import nl.lansaro.fishapp.util.tracker.AnalyticsManager;
 import nl.lansaro.fishapp.util.tracker.TrackEventEnum;
@@ -37,7 +38,7 @@ public class PostReplyTweetAction implements View.OnClickListener {
 	        intent.setComponent(name);
 	        intent.setType("text/plain");
 	        intent.putExtra(Intent.EXTRA_TEXT, "@" + this.toUser);
-	        activity.startActivityForResult(intent, 100);
+	        activity.startActivityForResult(intent, AbstractActivity.TWITTER_ACTION);
 		} catch (ActivityNotFoundException ex) {
 			activity.showMessage(context.getString(R.string.tweets_send_error));
 		}

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 
 import nl.lansaro.fishapp.R;
+import nl.lansaro.fishapp.activity.AbstractActivity;
 import nl.lansaro.fishapp.activity.TweetsActivity;
 import nl.lansaro.fishapp.util.tracker.AnalyticsManager;
 import nl.lansaro.fishapp.util.tracker.TrackEventEnum;
@@ -48,7 +49,7 @@ public class ReTweetAction implements View.OnClickListener {
 	        	intent.putExtra(Intent.EXTRA_TEXT, buffer.toString());
 	        }
 	        
-	        activity.startActivityForResult(intent, 100);
+	        activity.startActivityForResult(intent, AbstractActivity.TWITTER_ACTION);
 		} catch (ActivityNotFoundException ex) {
 			activity.showMessage(activity.getString(R.string.tweets_send_error));
 		}

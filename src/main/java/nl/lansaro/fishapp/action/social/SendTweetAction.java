@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.MenuItem;
 
 import nl.lansaro.fishapp.R;
+import nl.lansaro.fishapp.activity.AbstractActivity;
 import nl.lansaro.fishapp.activity.TweetsActivity;
 import nl.lansaro.fishapp.util.tracker.AnalyticsManager;
 import nl.lansaro.fishapp.util.tracker.TrackEventEnum;
@@ -34,7 +35,7 @@ public class SendTweetAction implements MenuItem.OnMenuItemClickListener {
 	        intent.setComponent(name);
 	        intent.setType("text/plain");
 	        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	        this.activity.startActivityForResult(intent, 100);
+	        this.activity.startActivityForResult(intent, AbstractActivity.TWITTER_ACTION);
 	        
 		} catch (ActivityNotFoundException ex) {
 			this.activity.showMessage(this.activity.getString(R.string.tweets_send_error));

@@ -66,7 +66,7 @@ public class FanpageArrayAdapter extends ArrayAdapter<FanpageItemData> {
 
         TimeZone utcZone = TimeZone.getTimeZone("UTC");
 
-        String date = Utils.convertFromUTCToLocal(fmtDate, "EEE, dd MMM yyyy", utcZone);
+        String date = Utils.convertFromUTCToLocal(fmtDate, Utils.LONG_DATE, utcZone);
 
         TextView updated = (TextView) rowView.findViewById(R.id.update_time);
         updated.setText(date);

@@ -69,7 +69,7 @@ public class MyEkhoMessagesArrayAdapter extends ArrayAdapter<MyEkhoMessageData> 
 		if (userDateSent != null) {
 			TimeZone utcZone = TimeZone.getTimeZone("UTC");
 
-			userDateFmt = Utils.convertFromUTCToLocal(userDateSent, "yyyy-MM-dd HH:mm:ss", utcZone);
+			userDateFmt = Utils.convertFromUTCToLocal(userDateSent, Utils.PYTHON_UTC_DATE, utcZone);
 		} else {
 			userDateFmt = "Now";
 		}

@@ -67,7 +67,7 @@ public class TourArrayAdapter extends ArrayAdapter<TourData> {
 		}
 		
 		// Show the chat button and highlight the row when the gig is today
-		Date tdLocation = Utils.convertToDate(tourDate, "EEE, dd MMM yyyy");
+		Date tdLocation = Utils.convertToDate(tourDate, Utils.LONG_DATE);
 		if (tdLocation != null) {
 			Date now = Calendar.getInstance().getTime();
 			if (tdLocation.getDate() == now.getDate() && tdLocation.getMonth() == now.getMonth()

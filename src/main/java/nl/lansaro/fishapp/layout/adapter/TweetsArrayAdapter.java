@@ -73,7 +73,7 @@ public class TweetsArrayAdapter extends ArrayAdapter<TweetData> {
 		// Formed Tweet time of creation
 		String fmtDate = tweetData.getCreatedAt();
 		TimeZone utc = TimeZone.getTimeZone("UTC");
-		String date = Utils.convertFromUTCToLocal(fmtDate, "EEE, dd MMM yyyy", utc);
+		String date = Utils.convertFromUTCToLocal(fmtDate, Utils.LONG_DATE, utc);
 		TextView formedTweetDate = (TextView) rowView.findViewById(R.id.update_time);
 		formedTweetDate.setText(date);
 

@@ -64,14 +64,14 @@ public class AnalyticsManager {
     }
 
     public final String getPropertyValue(Context context, String key) {
-        SharedPreferences settings = context.getSharedPreferences(FISHAPP_PREFS, 0);
+        SharedPreferences settings = context.getSharedPreferences(FISHAPP_PREFS, Context.MODE_PRIVATE);
         String value = settings.getString(key, null);
         return value;
     }
 
 
     public final void setPropertyValue(Context context, String key, String value) {
-        SharedPreferences settings = context.getSharedPreferences(FISHAPP_PREFS, 0);
+        SharedPreferences settings = context.getSharedPreferences(FISHAPP_PREFS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(key, value);
         editor.commit();
