@@ -54,7 +54,7 @@ public class HistoryActivity extends AbstractActivity implements Callback<JSONOb
 		try {
 			String history = t.getString("history");
 			TextView historyTxt = (TextView) findViewById(R.id.history);
-			historyTxt.setText((String) history);
+			historyTxt.setText(history);
 		} catch (JSONException e) {
 		}
 		setProgressBarIndeterminateVisibility(false);

@@ -62,12 +62,11 @@ public class PhotosGalleryActivity extends AbstractActivity implements Callback<
 	            android.R.layout.simple_spinner_item, navigationList);
 		navigationAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		
-		ActionBar ab = getActionBar();
-	    ab.setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
+	    actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
 			    
 	    // From here on the action bar reports a choice through onNavigationItemSelected, with the
 	    // position in navigationAdapter.
-	    ab.setListNavigationCallbacks(navigationAdapter, this);
+	    actionBar.setListNavigationCallbacks(navigationAdapter, this);
 		
 		GridView g = (GridView) findViewById(R.id.photo_gallery);
 		photoAdapter = new PhotoAdapter(this);

@@ -47,7 +47,7 @@ public class PlayRadioAction implements View.OnClickListener, Callback<JSONObjec
 
         final ImageView button = (ImageView) v;
 
-        final AbstractRadioStationActivity activity = (AbstractRadioStationActivity) this.audioManager.getContext();
+        final AbstractRadioStationActivity activity = this.audioManager.getContext();
         final AnalyticsManager manager = AnalyticsManager.getInstance();
         final RadioStationPlayer player = RadioStationPlayer.getInstance();
 
@@ -68,7 +68,7 @@ public class PlayRadioAction implements View.OnClickListener, Callback<JSONObjec
 	
 	public void playNext(final MediaDataSource dataSource) {
 		this.dataSource = dataSource;
-		final AbstractRadioStationActivity activity = (AbstractRadioStationActivity) this.audioManager.getContext();
+		final AbstractRadioStationActivity activity = this.audioManager.getContext();
 		activity.updateProgress(true);
         RadioStationManagerTask task = new RadioStationManagerTask();
         task.execute("");
@@ -122,7 +122,7 @@ public class PlayRadioAction implements View.OnClickListener, Callback<JSONObjec
 		@Override
 		public void handle(Boolean isPlaying) {
 			if (isPlaying) {
-				final AbstractRadioStationActivity activity = (AbstractRadioStationActivity) audioManager.getContext();
+				final AbstractRadioStationActivity activity = audioManager.getContext();
 				activity.updateProgress(false);
 			
 				if (activity instanceof RadioStationActivity) {
@@ -172,7 +172,7 @@ public class PlayRadioAction implements View.OnClickListener, Callback<JSONObjec
 
 		@Override
 		public void handleError(String message) {
-			final AbstractRadioStationActivity activity = (AbstractRadioStationActivity) audioManager.getContext();
+			final AbstractRadioStationActivity activity = audioManager.getContext();
 			activity.updateProgress(false);
 			activity.updatePlayPauseButton((ImageView) activity.findViewById(R.id.play_radio), R.drawable.button_play_large);
 			activity.showMessage(activity.getString(R.string.radio_error_message));

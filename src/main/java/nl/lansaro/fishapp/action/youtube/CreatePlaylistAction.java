@@ -185,7 +185,7 @@ public class CreatePlaylistAction implements View.OnClickListener, Callback<Stri
 			StringBuffer buffer = new StringBuffer();
 
 			while ((line = reader.readLine()) != null) {
-				buffer.append(new String(line));
+				buffer.append(line);
 			}
 			reader.close();
 			xmlData = buffer.toString();
