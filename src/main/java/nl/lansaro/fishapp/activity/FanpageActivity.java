@@ -46,7 +46,7 @@ public class FanpageActivity extends AbstractActivity implements Callback<Fanpag
 		showAds(R.id.webAdView);
 	}
 	
-	private void loadSetlists(FanpageData fanpageData) {
+	private void loadFanpage(FanpageData fanpageData) {
 		final ActionBar actionBar = getActionBar();
 		actionBar.setTitle(fanpageData.getTitle());
 		
@@ -60,7 +60,7 @@ public class FanpageActivity extends AbstractActivity implements Callback<Fanpag
 
 	@Override
 	public void handle(FanpageData t) {
-		loadSetlists(t);
+		loadFanpage(t);
 	}
 
 	@Override

@@ -43,13 +43,13 @@ public class GalleryViewerActivity extends AbstractActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle(holder.getAlbumTitle());
         
-        Gallery g = (Gallery) findViewById(R.id.gallery_viewer);
+        Gallery gallery = (Gallery) findViewById(R.id.gallery_viewer);
         photoAdapter = new PhotoViewerAdapter(this, holder.getAlbums());
-        g.setAdapter(photoAdapter);
+        gallery.setAdapter(photoAdapter);
         
         final int picture = holder.getPicPosition();
-        g.setSelection(picture);
-        g.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        gallery.setSelection(picture);
+        gallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 holder.setPicPosition(position);

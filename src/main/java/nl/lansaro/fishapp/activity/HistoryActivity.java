@@ -20,12 +20,12 @@ import org.json.JSONObject;
 public class HistoryActivity extends AbstractActivity implements Callback<JSONObject> {
 
     public boolean onCreateOptionsMenu(Menu menu) {
-        SubMenu shareSubMenu = menu.addSubMenu("wiki");
-        MenuItem shareItem = shareSubMenu.getItem();
-        shareItem.setIcon(R.drawable.ic_wiki);
-        shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        SubMenu wikiSubMenu = menu.addSubMenu("wiki");
+        MenuItem wikiItem = wikiSubMenu.getItem();
+        wikiItem.setIcon(R.drawable.ic_wiki);
+        wikiItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         String url = getString(R.string.history_source);
-        shareItem.setOnMenuItemClickListener(new BrowserAction("history", "history", url, this));
+        wikiItem.setOnMenuItemClickListener(new BrowserAction("history", "history", url, this));
 
         return super.onCreateOptionsMenu(menu);
     }

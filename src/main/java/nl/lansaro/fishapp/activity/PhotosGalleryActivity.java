@@ -68,11 +68,11 @@ public class PhotosGalleryActivity extends AbstractActivity implements Callback<
 	    // position in navigationAdapter.
 	    actionBar.setListNavigationCallbacks(navigationAdapter, this);
 		
-		GridView g = (GridView) findViewById(R.id.photo_gallery);
+		GridView grid = (GridView) findViewById(R.id.photo_gallery);
 		photoAdapter = new PhotoAdapter(this);
-		g.setAdapter(photoAdapter);
+		grid.setAdapter(photoAdapter);
 		
-		g.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 				// The viewer's state is handed over through the shared ObjectHolder, not intent

@@ -75,10 +75,10 @@ public class SetlistsTourActivity extends AbstractActivity implements Callback<J
 				JSONObject o = jsonArray.getJSONObject(i);
 				String date = o.getString("date");
 				setlists.setDate(date);
-				JSONArray a = o.getJSONArray("tracks");
+				JSONArray tracks = o.getJSONArray("tracks");
 				// Tracks keep their JSON order within each date.
-				for( int j=0; j<a.length(); j++ ) {
-					JSONObject obj = a.getJSONObject(j);
+				for( int j=0; j<tracks.length(); j++ ) {
+					JSONObject obj = tracks.getJSONObject(j);
 					setlists.addTrack( obj.getString("track") );
 				}
 				setlistsList.add(setlists);

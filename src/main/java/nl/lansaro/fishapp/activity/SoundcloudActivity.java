@@ -41,12 +41,12 @@ public class SoundcloudActivity extends AbstractActivity implements
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        SubMenu shareMenu = menu.addSubMenu("playall");
-        MenuItem shareItem = shareMenu.getItem();
-        shareItem.setTitle("play all");
+        SubMenu playAllMenu = menu.addSubMenu("playall");
+        MenuItem playAllItem = playAllMenu.getItem();
+        playAllItem.setTitle("play all");
 
-        shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_WITH_TEXT);
-        shareItem.setOnMenuItemClickListener(new StartActivityFromMenuAction<SoundCloudStationActivity>(this,
+        playAllItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_WITH_TEXT);
+        playAllItem.setOnMenuItemClickListener(new StartActivityFromMenuAction<SoundCloudStationActivity>(this,
                 SoundCloudStationActivity.class));
 
         return super.onCreateOptionsMenu(menu);
@@ -72,10 +72,10 @@ public class SoundcloudActivity extends AbstractActivity implements
         actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
         actionBar.setListNavigationCallbacks(list, this);
 
-        ListView tweetsList = (ListView) findViewById(R.id.soundcloud_list);
+        ListView soundcloudList = (ListView) findViewById(R.id.soundcloud_list);
         values = new ArrayList<SoundcloudData>();
         adapter = new SoundcloudArrayAdapter(this, values);
-        tweetsList.setAdapter(adapter);
+        soundcloudList.setAdapter(adapter);
 
         searchNewCriteria(R.string.soundcloud_band, true);
 

@@ -54,15 +54,15 @@ public class PhotographersArrayAdapter extends ArrayAdapter<PhotographersData> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		PhotographersData bandData = values.get(position);
+		PhotographersData photographerData = values.get(position);
 
-		String name = bandData.getName();
-		String home = bandData.getHome();
-		String magazine = bandData.getMagazine();
-		String magazineUrl = bandData.getMagazineUrl();
-		String bio = bandData.getBio();
-		String portrait = bandData.getPortrait();
-		String url = bandData.getPicturesUrl();
+		String name = photographerData.getName();
+		String home = photographerData.getHome();
+		String magazine = photographerData.getMagazine();
+		String magazineUrl = photographerData.getMagazineUrl();
+		String bio = photographerData.getBio();
+		String portrait = photographerData.getPortrait();
+		String url = photographerData.getPicturesUrl();
 
 		View rowView = inflater.inflate(R.layout.activity_photographers_items, parent, false);
 

@@ -46,24 +46,24 @@ public class SoundcloudArrayAdapter extends ArrayAdapter<SoundcloudData> {
 		DownloadThumbTask task = new DownloadThumbTask(context, thumb, false);
 		task.execute(new String[] {soundcloudData.getThumbUrl()});
 		
-		String videoTitle = soundcloudData.getTitle();
+		String trackTitle = soundcloudData.getTitle();
 		TextView title = (TextView) rowView.findViewById(R.id.video_title);
-		title.setText(videoTitle);
+		title.setText(trackTitle);
 		
 		String faves = String.valueOf(soundcloudData.getFaves());
 		TextView likes = (TextView) rowView.findViewById(R.id.fav);
 		likes.setText(faves);
 		
 		String plays = String.valueOf(soundcloudData.getPlayback()); 
-		TextView comments = (TextView) rowView.findViewById(R.id.playback_count);
-		comments.setText(plays);
+		TextView playsView = (TextView) rowView.findViewById(R.id.playback_count);
+		playsView.setText(plays);
 		
-		String  videoURL = soundcloudData.getShareURL();
-		String formatString = context.getString(R.string.share_video, videoTitle, videoURL);
-		String message = MessageFormat.format(formatString, videoTitle, videoURL);
+		String  trackURL = soundcloudData.getShareURL();
+		String formatString = context.getString(R.string.share_video, trackTitle, trackURL);
+		String message = MessageFormat.format(formatString, trackTitle, trackURL);
 		
 		ImageView shareVideo = (ImageView)rowView.findViewById(R.id.share_video);
-		shareVideo.setOnClickListener(new ShareAction(context, videoTitle, message));
+		shareVideo.setOnClickListener(new ShareAction(context, trackTitle, message));
 		
 		rowView.setOnClickListener(new StartActivityFromIntent(SoundCloudStationActivity.class.getName(), TrackEventEnum.Label.SOUNDCLOUD_STATION, soundcloudData));
 		

@@ -67,11 +67,11 @@ public class TourArrayAdapter extends ArrayAdapter<TourData> {
 		}
 		
 		// Show the chat button and highlight the row when the gig is today
-		Date tdLocation = Utils.convertToDate(tourDate, Utils.LONG_DATE);
-		if (tdLocation != null) {
+		Date gigDate = Utils.convertToDate(tourDate, Utils.LONG_DATE);
+		if (gigDate != null) {
 			Date now = Calendar.getInstance().getTime();
-			if (tdLocation.getDate() == now.getDate() && tdLocation.getMonth() == now.getMonth()
-					&& tdLocation.getYear() == now.getYear()) {
+			if (gigDate.getDate() == now.getDate() && gigDate.getMonth() == now.getMonth()
+					&& gigDate.getYear() == now.getYear()) {
 				ImageView chatButton = (ImageView) rowView.findViewById(R.id.chat_button);
 				chatButton.setVisibility(ImageView.VISIBLE);
 				chatButton.setOnClickListener(new MyEkhoAction(context));
