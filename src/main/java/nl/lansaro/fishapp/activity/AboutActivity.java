@@ -56,11 +56,11 @@ public class AboutActivity extends AbstractActivity {
 		facebookTxt.setOnClickListener(fbAction);
 
 		ImageView twitter = (ImageView) findViewById(R.id.twitter);
-		TextView twiterTxt = (TextView) findViewById(R.id.follow_us);
+		TextView twitterTxt = (TextView) findViewById(R.id.follow_us);
 		BrowserAction twAction = new BrowserAction("twitter_page", "devstudio", "twitter", lansaroTW);
 
 		twitter.setOnClickListener(twAction);
-		twiterTxt.setOnClickListener(twAction);
+		twitterTxt.setOnClickListener(twAction);
 
 		ImageView emailIc = (ImageView) findViewById(R.id.email_ic);
 		TextView emailTxt = (TextView) findViewById(R.id.send_email);

@@ -81,12 +81,12 @@ public abstract class AbstractRadioStationActivity extends AbstractActivity {
 	}
 
 	public void updatePlayProgress(TrackInfoData infoData) {
-		TextView ellapsedView = (TextView) findViewById(R.id.ellapsed);
+		TextView elapsedView = (TextView) findViewById(R.id.ellapsed);
 
-		double ellapsedTime = infoData.getElapsed() + 1;
-		infoData.setElapsed(ellapsedTime);
+		double elapsedTime = infoData.getElapsed() + 1;
+		infoData.setElapsed(elapsedTime);
 
-		ellapsedView.setText(formatTime((long) ellapsedTime));
+		elapsedView.setText(formatTime((long) elapsedTime));
 	}
 
 	/** A time in seconds as minutes and seconds, such as "4:05". */

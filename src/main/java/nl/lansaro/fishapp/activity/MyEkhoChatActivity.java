@@ -363,7 +363,7 @@ public class MyEkhoChatActivity extends AbstractActivity implements Receiver,
 		} catch (JSONException e) {}      
 	}
 
-	public void stablishConnection() {
+	public void establishConnection() {
 		if (ekhoClient != null && !ekhoClient.isClientConnected()) {
 			String command = MyEkhoCommandFormat.formatConnectRequest(wall);
 
@@ -384,14 +384,14 @@ public class MyEkhoChatActivity extends AbstractActivity implements Receiver,
 	 * 2) updates the wall configured into the ObjectHolder
 	 * 3) downloads the latest posts available in the wall configured
 	 * 
-	 * @param WallToChange
+	 * @param wallToChange
 	 */
-	protected void changeWall(String WallToChange) {
+	protected void changeWall(String wallToChange) {
 		if (ekhoClient != null && ekhoClient.isClientConnected()) {
-			if (!wall.equalsIgnoreCase(WallToChange)) {
-				wall = WallToChange;
+			if (!wall.equalsIgnoreCase(wallToChange)) {
+				wall = wallToChange;
 
-				String command = MyEkhoCommandFormat.formatJumToWallRequest(wall);
+				String command = MyEkhoCommandFormat.formatJumpToWallRequest(wall);
 				ekhoClient.sendMessage(command, false);
 
 				ObjectHolder holder = ObjectHolder.getInstance();
@@ -454,7 +454,7 @@ public class MyEkhoChatActivity extends AbstractActivity implements Receiver,
 			String nickname = AnalyticsManager.getInstance().getPropertyValue(this, "user_nickname");
 
 			if (nickname != null) {
-				stablishConnection();
+				establishConnection();
 			} else {
 				String msg = getString(R.string.myekho_msg);
 

@@ -106,9 +106,9 @@ public class RadioStationActivity extends AbstractRadioStationActivity {
 		// The elapsed time and the next scheduled pull happen only when callMeBack is present, so
 		// polling stops once a response lacks it.
 		if ( null != callMeBackStr ) {
-			TextView ellapsedView = (TextView) findViewById(R.id.ellapsed);
-			double ellapsedTime = trackInfo.getElapsed();
-			ellapsedView.setText(formatTime((long) ellapsedTime));
+			TextView elapsedView = (TextView) findViewById(R.id.ellapsed);
+			double elapsedTime = trackInfo.getElapsed();
+			elapsedView.setText(formatTime((long) elapsedTime));
 			
 			ekhomusicAudioManager.scheduleTrackInfoPull(trackInfo);
 		}

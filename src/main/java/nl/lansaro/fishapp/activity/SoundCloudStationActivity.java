@@ -125,10 +125,10 @@ public class SoundCloudStationActivity extends AbstractRadioStationActivity {
 			durationView.setText(formatTime(duration / 1000));
 		}
 
-		TextView ellapsedView = (TextView) findViewById(R.id.ellapsed);
-		double ellapsedTime = trackInfo.getElapsed();
+		TextView elapsedView = (TextView) findViewById(R.id.ellapsed);
+		double elapsedTime = trackInfo.getElapsed();
 
-		ellapsedView.setText(formatTime((long) ellapsedTime / 1000));
+		elapsedView.setText(formatTime((long) elapsedTime / 1000));
 
 		// Schedule an update inside the manager
 		ekhomusicAudioManager.scheduleTrackInfoPull(trackInfo);

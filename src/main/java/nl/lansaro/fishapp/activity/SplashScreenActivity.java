@@ -25,7 +25,7 @@ public class SplashScreenActivity extends Activity {
 
         setContentView(R.layout.activity_splashscreen);
 
-        Thread splashTread = new Thread() {
+        Thread splashThread = new Thread() {
 
             @Override
             public void run() {
@@ -54,7 +54,7 @@ public class SplashScreenActivity extends Activity {
             }
         };
 
-        splashTread.start();
+        splashThread.start();
 
         AnalyticsManager manager = AnalyticsManager.getInstance();
         manager.recordEkhoUUID(this);

@@ -8,7 +8,7 @@ public class SetlistsTourData {
     public class Setlists {
 
         private String date;
-        private List<String> traks = new ArrayList<String>();
+        private List<String> tracks = new ArrayList<String>();
 
         public String getDate() {
             return date;
@@ -19,11 +19,11 @@ public class SetlistsTourData {
         }
 
         public void addTrack(String track) {
-            traks.add(track);
+            tracks.add(track);
         }
 
-        public List<String> getTraks() {
-            return traks;
+        public List<String> getTracks() {
+            return tracks;
         }
     }
 }

@@ -115,13 +115,13 @@ public final class MyEkhoCommandFormat {
 	}
 
 	/**
-	 * The formatJumToWallRequest method formats the JumpToWallRequest()
+	 * The formatJumpToWallRequest method formats the JumpToWallRequest()
 	 * command request needed for the EKHO server.
 	 * 
 	 * @param newWall
 	 * @return String
 	 */
-	public static String formatJumToWallRequest(String newWall) {
+	public static String formatJumpToWallRequest(String newWall) {
 
 		ObjectHolder holder = ObjectHolder.getInstance();
 		StringBuffer buffer = new StringBuffer();

@@ -89,9 +89,9 @@ public class PlayRadioAction implements View.OnClickListener, Callback<JSONObjec
 
             final long duration = Long.valueOf(songDetails.getString("time"));
 
-            final String callmeBack = String.valueOf(duration - elapsed);
+            final String callMeBack = String.valueOf(duration - elapsed);
 
-            final TrackInfoData trackInfo = new TrackInfoData(duration, elapsed, callmeBack, album, title, artist);
+            final TrackInfoData trackInfo = new TrackInfoData(duration, elapsed, callMeBack, album, title, artist);
             trackInfo.setAlbum(album);
 
             this.audioManager.startTrackInfoHandler(trackInfo, this.trackInfoRes);

@@ -53,7 +53,7 @@ public class SelectNicknameCallback implements Callback<String> {
                     ObjectHolder holder = ObjectHolder.getInstance();
                     holder.setUserNickname(nickname);
 
-                    context.stablishConnection();
+                    context.establishConnection();
                     context.downloadLatestPosts();
 
                 } else {

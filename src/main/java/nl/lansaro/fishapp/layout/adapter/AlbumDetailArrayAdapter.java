@@ -80,10 +80,10 @@ public class AlbumDetailArrayAdapter extends ArrayAdapter<SongData> {
         }
 
         String shareMsg = context.getString(R.string.share_lyric, songTitle);
-        String shareMsgFmr = MessageFormat.format(shareMsg, songTitle);
+        String shareMsgFmt = MessageFormat.format(shareMsg, songTitle);
 
         ImageView shareView = (ImageView) rowView.findViewById(R.id.share_song);
-        shareView.setOnClickListener(new ShareAction(context, songTitle, shareMsgFmr));
+        shareView.setOnClickListener(new ShareAction(context, songTitle, shareMsgFmt));
 
         ImageView youtubeView = (ImageView) rowView.findViewById(R.id.youtube);
         youtubeView.setOnClickListener(new YoutubeSearchAction(songTitle));

@@ -70,7 +70,7 @@ public class SetlistsTourArrayAdapter extends ArrayAdapter<SetlistsTourData.Setl
 		StringBuffer buffer = new StringBuffer();
 		buffer.append('\n');
 	
-		for (String track : setlistsData.getTraks()) {
+		for (String track : setlistsData.getTracks()) {
 			buffer.append(track);
 			buffer.append('\n');
 		}

@@ -47,9 +47,9 @@ public class TopSongsArrayAdapter extends ArrayAdapter<TopSongData> {
 		songPosition.setText(String.valueOf(position+1) + ".");
 		
 		// Album cover
-		AlbumEnum albumeEnum = AlbumEnum.valueOf(topSongsData.getAlbumId());
+		AlbumEnum albumEnum = AlbumEnum.valueOf(topSongsData.getAlbumId());
 		ImageView album = (ImageView) rowView.findViewById(R.id.topsong_album);
-		album.setImageResource(albumeEnum.getCoverRes());
+		album.setImageResource(albumEnum.getCoverRes());
 		
 		TextView songTitle = (TextView) rowView.findViewById(R.id.topsong_title);
 		songTitle.setText(topSongsData.getSongTitle());
@@ -76,7 +76,7 @@ public class TopSongsArrayAdapter extends ArrayAdapter<TopSongData> {
 
 		// Adapter Lyrics icon
 		ImageView topLyrics = (ImageView)rowView.findViewById(R.id.topsongs_lyrics);
-		LyricsAction lyricsAction = new LyricsAction(albumeEnum.getAlbumTitle(), topSongsData.getAlbumId(), topSongsData.getSongId(), topSongsData.getSongTitle());
+		LyricsAction lyricsAction = new LyricsAction(albumEnum.getAlbumTitle(), topSongsData.getAlbumId(), topSongsData.getSongId(), topSongsData.getSongTitle());
 		topLyrics.setOnClickListener(lyricsAction);
 		
 		return rowView;

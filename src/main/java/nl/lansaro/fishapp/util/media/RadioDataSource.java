@@ -15,8 +15,8 @@ import org.json.JSONObject;
 
 public class RadioDataSource extends MediaDataSource {
 
-    public RadioDataSource(Context context, String streaURL) {
-        super(context, streaURL);
+    public RadioDataSource(Context context, String streamURL) {
+        super(context, streamURL);
     }
 
     public String getURL() {

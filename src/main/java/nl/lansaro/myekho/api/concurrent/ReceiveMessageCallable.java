@@ -7,10 +7,10 @@ import java.util.concurrent.Callable;
 
 public class ReceiveMessageCallable implements Callable<String> {
 
-	private SocketChannel sockeClient;
+	private SocketChannel socketClient;
 
-	public ReceiveMessageCallable(SocketChannel sockeClient) {
-		this.sockeClient = sockeClient;
+	public ReceiveMessageCallable(SocketChannel socketClient) {
+		this.socketClient = socketClient;
 	}
 
 	public String call() throws Exception {
@@ -18,7 +18,7 @@ public class ReceiveMessageCallable implements Callable<String> {
 		ByteBuffer buf = ByteBuffer.allocate(1024);
 		buf.clear();
 
-		if (sockeClient.read(buf) != -1) {
+		if (socketClient.read(buf) != -1) {
 			buf.flip();
 			if (buf.hasArray()) {
 				message = new String(buf.array(), 0, buf.limit());

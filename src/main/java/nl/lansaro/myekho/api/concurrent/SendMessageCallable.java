@@ -7,10 +7,10 @@ import java.util.concurrent.Callable;
 public class SendMessageCallable implements Callable<Boolean> {
 
     private String message;
-    private SocketChannel sockeClient;
+    private SocketChannel socketClient;
 
-    public SendMessageCallable(SocketChannel sockeClient, String message) {
-		this.sockeClient = sockeClient;
+    public SendMessageCallable(SocketChannel socketClient, String message) {
+		this.socketClient = socketClient;
 		this.message = message;
 	}
 
@@ -23,7 +23,7 @@ public class SendMessageCallable implements Callable<Boolean> {
         
         int written = 0;
         while(buf.hasRemaining())
-            written += sockeClient.write(buf);
+            written += socketClient.write(buf);
         
         return written == bytesToWrite.length ? true : false;
     }
