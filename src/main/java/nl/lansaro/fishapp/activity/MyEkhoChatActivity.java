@@ -273,7 +273,7 @@ public class MyEkhoChatActivity extends AbstractActivity implements Receiver,
 	@Override
 	public boolean onNavigationItemSelected(int itemPosition, long itemId) {
 		switch (itemPosition) {
-		case 0: changeWall(WallEnum.FISH_WALL.getWall()); break;
+		case WallEnum.Wall.FISH: changeWall(WallEnum.FISH_WALL.getWall()); break;
 		}
 
 		return true;
