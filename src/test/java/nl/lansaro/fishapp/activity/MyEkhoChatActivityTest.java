@@ -181,6 +181,7 @@ public class MyEkhoChatActivityTest extends AppTest {
         waitUntil(() -> server.nicknames.containsValue("fishfan")); // connected
         ListView list = chat.findViewById(R.id.myekho_list);
         waitUntil(() -> row(list, "See you all at the front") != null);
+        settle(); // the wall's posts, asked for again once the nickname is taken, are in before the server goes
         server.stop();
         try {
             Thread.sleep(500); // the client reads the end of its stream
